@@ -1,0 +1,14 @@
+package com.velvenix.video.dialog;
+
+public class RefreshTaskAdapterEvent {
+    private boolean mMsg;
+    public RefreshTaskAdapterEvent(boolean adapter) {
+        mMsg = adapter;
+    }
+    /**
+     * The boolean is autoboxed here, so this never returns null.
+     */
+    public Boolean getMsg() {
+        return mMsg;
+    }
+}
