@@ -1,0 +1,34 @@
+package com.velvenix.common.http;
+
+/**
+ * The data part of a reply; info holds the JSON text of each element of the server's info array.
+ */
+public class Data {
+    private int code;
+    private String msg;
+    private String[] info;
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    public String[] getInfo() {
+        return info;
+    }
+
+    public void setInfo(String[] info) {
+        this.info = info;
+    }
+}
