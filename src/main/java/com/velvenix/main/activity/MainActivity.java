@@ -2,18 +2,30 @@ package com.velvenix.main.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.velvenix.common.activity.AbsActivity;
+import com.velvenix.common.event.LoginInvalidEvent;
 import com.velvenix.main.R;
+import com.velvenix.main.utils.LoginUtil;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * The home screen.
+ * The home screen. Its "我的" page lists the screens that open from nowhere else.
  */
 public class MainActivity extends AbsActivity {
 
     public static void forward(Context context) {
         context.startActivity(new Intent(context, MainActivity.class));
     }
+
+    private LinearLayout mMinePage;
 
     @Override
     protected int getLayoutId() {
@@ -23,5 +35,31 @@ public class MainActivity extends AbsActivity {
     @Override
     protected void main() {
         setTitle(getString(R.string.app_name));
+        mMinePage = (LinearLayout) findViewById(R.id.ll_mine);
+        initMinePage();
+        EventBus.getDefault().register(this);
+    }
+
+    /** The "我的" page's entries, one a screen. */
+    private void initMinePage() {
+    }
+
+    private void addMineEntry(String title, View.OnClickListener listener) {
+        TextView entry = (TextView) LayoutInflater.from(mContext).inflate(R.layout.item_mine_entry, mMinePage, false);
+        entry.setText(title);
+        entry.setOnClickListener(listener);
+        mMinePage.addView(entry);
+    }
+
+    /** Settings' logout posts this; the login ends here. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onLoginInvalidEvent(LoginInvalidEvent e) {
+        LoginUtil.logout();
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 }

@@ -1,0 +1,25 @@
+package com.velvenix.common.utils;
+
+import android.content.Intent;
+
+import com.velvenix.common.CommonAppContext;
+
+/**
+ * Opens screens of other modules by class name (the route paths' screens), from the application.
+ */
+public class RouteUtil {
+
+    public static final String PATH_ACCOUNT_INFOS = "com.velvenix.main.activity.MyAccountInfosActivity";
+
+    static Intent intent(String className) {
+        Intent intent = new Intent();
+        intent.setClassName(CommonAppContext.sInstance, className);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        return intent;
+    }
+
+    /** "/main/MyAccountInfosActivity" */
+    public static void forwardAccountInfos() {
+        CommonAppContext.sInstance.startActivity(intent(PATH_ACCOUNT_INFOS));
+    }
+}
