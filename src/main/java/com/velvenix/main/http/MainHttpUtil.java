@@ -40,4 +40,72 @@ public class MainHttpUtil {
                     }
                 });
     }
+
+    /* Publisher centre, institution centre and attestation (issue 8). */
+
+    private static void publisherGet(String name, HttpCallback callback, Object... params) {
+        com.velvenix.common.http.HttpRequest request = HttpClient.getInstance().get("Main." + name, name);
+        for (int i = 0; i < params.length; i += 2) {
+            request.params((String) params[i], params[i + 1]);
+        }
+        request.execute(callback);
+    }
+
+    public static void getAttestationPersonal(HttpCallback callback) {
+        publisherGet(MainHttpConsts.GET_ATTESTATION_PERSONAL, callback);
+    }
+
+    /** status: 1 accept, 2 refuse; the same for handlerRemove and handlerRevenueRatio. */
+    public static void handlerInvite(String touid, int status, HttpCallback callback) {
+        publisherGet(MainHttpConsts.HANDLER_INVITE, callback, "touid", touid, "status", status);
+    }
+
+    public static void handlerRemove(String touid, int status, HttpCallback callback) {
+        publisherGet(MainHttpConsts.HANDLER_REMOVE, callback, "touid", touid, "status", status);
+    }
+
+    public static void handlerRevenueRatio(String touid, int status, HttpCallback callback) {
+        publisherGet(MainHttpConsts.HANDLER_RATIO, callback, "touid", touid, "status", status);
+    }
+
+    public static void exitAttestationPersonal(HttpCallback callback) {
+        publisherGet(MainHttpConsts.EXIT_ATTESTATION, callback);
+    }
+
+    public static void getAttestationController(HttpCallback callback) {
+        publisherGet(MainHttpConsts.GET_ATTESTATION_CONTROLLER, callback);
+    }
+
+    /** acceptType: 1 agree, 2 refuse. */
+    public static void requestAttestationApproval(String touid, int acceptType, HttpCallback callback) {
+        publisherGet("requestAttestationApproval", callback, "touid", touid, "accept_type", acceptType);
+    }
+
+    public static void removePublisher(String touid, HttpCallback callback) {
+        publisherGet(MainHttpConsts.REMOVE_PUBLISHER, callback, "touid", touid);
+    }
+
+    public static void getInvitationList(int p, String keyword, HttpCallback callback) {
+        publisherGet(MainHttpConsts.GET_INVITATION_LIST, callback, "p", p, "keyword", keyword);
+    }
+
+    public static void invitationPublisher(String touid, HttpCallback callback) {
+        publisherGet(MainHttpConsts.INVITATION_PUBLISHER, callback, "touid", touid);
+    }
+
+    public static void getUserInformation(int p, String touid, String keyword, HttpCallback callback) {
+        publisherGet(MainHttpConsts.GET_USER_INFORMATION, callback, "p", p, "touid", touid, "keyword", keyword);
+    }
+
+    public static void getRevenueData(String touid, HttpCallback callback) {
+        publisherGet(MainHttpConsts.GET_REVENUE_DATA, callback, "touid", touid);
+    }
+
+    public static void setRevenueRatio(String touid, String ratio, HttpCallback callback) {
+        publisherGet(MainHttpConsts.SET_REVENUE_RATIO, callback, "touid", touid, "ratio", ratio);
+    }
+
+    public static void getAuthInformation(HttpCallback callback) {
+        publisherGet(MainHttpConsts.GET_AUTH_INFORMATION, callback);
+    }
 }
