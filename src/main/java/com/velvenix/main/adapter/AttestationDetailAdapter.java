@@ -37,6 +37,9 @@ public class AttestationDetailAdapter extends BaseQuickAdapter<AttestationDetail
         TextView textView = helper.getView(R.id.text_detail);
         // The type arrives as a string. A non-numeric value throws NumberFormatException here.
         int type = Integer.parseInt(item.getType());
+        // A reused row drops the images and the text state of the item it showed before.
+        ((LinearLayout) helper.getView(R.id.image_container)).removeAllViews();
+        textView.setVisibility(type == 13 ? View.GONE : View.VISIBLE);
         // Type 13 binds neither text nor images for the row.
         if (type == 13) {
             return;

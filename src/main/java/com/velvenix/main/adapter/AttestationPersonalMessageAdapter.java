@@ -46,6 +46,11 @@ public class AttestationPersonalMessageAdapter extends BaseQuickAdapter<Attestat
             attestationTitle2.setVisibility(View.GONE);
             attestationFans.setVisibility(View.GONE);
             attestationAccount.setTextColor(mContext.getResources().getColor(R.color.white));
+        } else {
+            // A reused row may have shown another type: show and colour its lines again.
+            attestationTitle2.setVisibility(View.VISIBLE);
+            attestationFans.setVisibility(View.VISIBLE);
+            attestationAccount.setTextColor(mContext.getResources().getColor(R.color.color_888888));
         }
         helper.getView(R.id.attestation_container_center).setVisibility(View.GONE);
         Glide.with(mContext).asDrawable().load(mec_news_info.getAvatar()).into(image);
