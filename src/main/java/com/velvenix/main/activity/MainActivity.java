@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.velvenix.common.activity.AbsActivity;
 import com.velvenix.common.event.LoginInvalidEvent;
 import com.velvenix.main.R;
+import com.velvenix.main.dialog.TaskFirstLoadDialogFragment;
 import com.velvenix.main.utils.LoginUtil;
 
 import org.greenrobot.eventbus.EventBus;
@@ -38,6 +39,7 @@ public class MainActivity extends AbsActivity {
         mMinePage = (LinearLayout) findViewById(R.id.ll_mine);
         initMinePage();
         EventBus.getDefault().register(this);
+        TaskFirstLoadDialogFragment.showFirstTime(this);
     }
 
     /** The "我的" page's entries, one a screen. */

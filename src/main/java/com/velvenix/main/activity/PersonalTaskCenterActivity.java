@@ -259,6 +259,7 @@ public class PersonalTaskCenterActivity extends AbsActivity {
         if (bannerList == null){
             bannerList = new ArrayList<>();
         }
+        bannerList.clear();
         for (int i = 0; i < picBeanList.size(); i++) {
             bannerList.add(picBeanList.get(i).getIcon());
             Log.e("fullscreen-->",""+picBeanList.get(i).getIcon());
@@ -295,6 +296,7 @@ public class PersonalTaskCenterActivity extends AbsActivity {
         if (publisherList == null){
             publisherList = new ArrayList<>();
         }
+        publisherList.clear();
         for (int i = 0; i < picBeanList.size(); i++) {
             publisherList.add(picBeanList.get(i).getIcon());
             Log.e("publisher-->",""+picBeanList.get(i).getIcon());
@@ -481,10 +483,10 @@ public class PersonalTaskCenterActivity extends AbsActivity {
         int d = 0;
         int s = 0;
         int temp = second % 3600;
-        if (second > 3600) {
+        if (second >= 3600) {
             h = second / 3600;
             if (temp != 0) {
-                if (temp > 60) {
+                if (temp >= 60) {
                     d = temp / 60;
                     if (temp % 60 != 0) {
                         s = temp % 60;

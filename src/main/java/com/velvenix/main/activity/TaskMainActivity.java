@@ -132,6 +132,7 @@ public class TaskMainActivity extends AbsActivity {
     private FloatingActionButton floating;
     private int vipLevel;
     private FAQAdapter mAdapter;
+    private JSONObject taskInfo;//任务中心信息，宝箱弹窗的奖励取自这里
 
 
     /**
@@ -391,6 +392,10 @@ public class TaskMainActivity extends AbsActivity {
                 if (code == 0) {
                     //领取成功
                     TaskBoxDialogFragment taskBoxDialogFragment=new TaskBoxDialogFragment();
+                    Bundle bundle = new Bundle();
+                    bundle.putString("open_reward", taskInfo.getString("open_reward"));
+                    bundle.putString("blue_or_powder", taskInfo.getString("blue_or_powder"));
+                    taskBoxDialogFragment.setArguments(bundle);
                     taskBoxDialogFragment.show(getSupportFragmentManager(),"taskBoxDialogFragment");
 
                     // Always marks the first exclusive task complete and redraws only row 0,
@@ -425,6 +430,7 @@ public class TaskMainActivity extends AbsActivity {
                     // holds every section below. A missing section object throws when its "list"
                     // is read.
                     JSONObject jsonObject = JSON.parseObject(info[0]);
+                    taskInfo = jsonObject;
                     myBalance.setText("" + jsonObject.getString("credit2"));
                     taskGetGold.setText(jsonObject.getString("data_bean") + "个");
                     taskGetRice.setText(jsonObject.getString("data_mili") + "个");

@@ -1,6 +1,7 @@
 package com.velvenix.main.dialog;
 
 import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
 import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
@@ -11,10 +12,20 @@ import com.velvenix.common.HtmlConfig;
 import com.velvenix.common.activity.WebViewShopActivity;
 import com.velvenix.common.dialog.AbsDialogFragment;
 import com.velvenix.common.utils.DpUtil;
+import com.velvenix.common.utils.SpUtil;
 import com.velvenix.main.R;
 
 public class TaskFirstLoadDialogFragment extends AbsDialogFragment {
     private ImageView dialog_task_sign_close,img_red_paper;
+
+    /** Shows the red packet the first time the home screen opens. */
+    public static void showFirstTime(FragmentActivity activity) {
+        if (!SpUtil.getInstance().getBooleanValue("taskFirstLoad")) {
+            SpUtil.getInstance().setBooleanValue("taskFirstLoad", true);
+            new TaskFirstLoadDialogFragment().show(activity.getSupportFragmentManager(), "TaskFirstLoadDialogFragment");
+        }
+    }
+
     @Override
     protected int getLayoutId() {
         return R.layout.dialog_task_first_load;

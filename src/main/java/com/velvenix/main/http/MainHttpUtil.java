@@ -40,4 +40,31 @@ public class MainHttpUtil {
                     }
                 });
     }
+
+    /** The task centre: the user's totals, banners, task lists, sign-in and box state. */
+    public static void taskCenter(HttpCallback callback) {
+        HttpClient.getInstance().get("Main.taskCenter", MainHttpConsts.TASKCENTER).execute(callback);
+    }
+
+    /** Opens the task centre's reward box. */
+    public static void taskCenterBox(HttpCallback callback) {
+        HttpClient.getInstance().get("Main.taskCenterBox", MainHttpConsts.TASKCENTERBOX).execute(callback);
+    }
+
+    /** Signs in for today. */
+    public static void setTaskSign(HttpCallback callback) {
+        HttpClient.getInstance().get("Main.setTaskSign", "setTaskSign").execute(callback);
+    }
+
+    /** The common questions. */
+    public static void getFQAList(HttpCallback callback) {
+        HttpClient.getInstance().get("Main.getFQAList", MainHttpConsts.GET_FQA_LIST).execute(callback);
+    }
+
+    /** The explanation of a question mark (its questionType). */
+    public static void getDesInfo(String type, HttpCallback callback) {
+        HttpClient.getInstance().get("Main.getDesInfo", MainHttpConsts.GET_DES_INFO)
+                .params("type", type)
+                .execute(callback);
+    }
 }
