@@ -44,6 +44,7 @@ public class MainActivity extends AbsActivity {
 
     /** The "我的" page's entries, one a screen. */
     private void initMinePage() {
+        addMineEntry("任务中心", v -> PersonalTaskCenterActivity.forward(mContext));
     }
 
     private void addMineEntry(String title, View.OnClickListener listener) {
