@@ -5,11 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.velvenix.common.CommonAppConfig;
 import com.velvenix.common.http.HttpClient;
+import com.velvenix.main.R;
+import com.velvenix.main.activity.MainActivity;
 import com.velvenix.stub.AppServer;
 
 import org.greenrobot.eventbus.EventBus;
@@ -106,6 +110,19 @@ public abstract class AppTest {
         ActivityController<T> controller = Robolectric.buildActivity(c, intent).setup();
         waitHttp();
         return controller.get();
+    }
+
+    /** Opens the home screen, taps its "我的" entry titled title, and returns the screen it starts. */
+    protected Intent tapMineEntry(String title) throws InterruptedException {
+        ViewGroup mine = start(MainActivity.class).findViewById(R.id.ll_mine);
+        for (int i = 0; i < mine.getChildCount(); i++) {
+            if (title.contentEquals(((TextView) mine.getChildAt(i)).getText())) {
+                mine.getChildAt(i).performClick();
+                waitHttp();
+                return nextStarted();
+            }
+        }
+        throw new AssertionError("no entry " + title);
     }
 
     /** The next screen the app started, or null. */

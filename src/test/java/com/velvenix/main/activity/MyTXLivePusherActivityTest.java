@@ -15,16 +15,7 @@ public class MyTXLivePusherActivityTest extends AppTest {
     @Test
     public void theHomeScreensEntryOpensTheLiveScreenTitled直播() throws Exception {
         startServer("launcher");
-        MainActivity home = start(MainActivity.class);
-        android.view.ViewGroup mine = home.findViewById(R.id.ll_mine);
-        TextView entry = null;
-        for (int i = 0; i < mine.getChildCount(); i++) {
-            if ("直播".contentEquals(((TextView) mine.getChildAt(i)).getText())) {
-                entry = (TextView) mine.getChildAt(i);
-            }
-        }
-        entry.performClick();
-        MyTXLivePusherActivity live = start(MyTXLivePusherActivity.class, nextStarted());
+        MyTXLivePusherActivity live = start(MyTXLivePusherActivity.class, tapMineEntry("直播"));
         assertEquals("直播", ((TextView) live.findViewById(R.id.titleView)).getText().toString());
     }
 }

@@ -29,13 +29,7 @@ public class AttestationDetailActivityTest extends AppTest {
 
     /** Opens the screen as the app does: the "认证详情" entry of the home screen's "我的" page. */
     private AttestationDetailActivity open() throws Exception {
-        ViewGroup mine = start(MainActivity.class).findViewById(R.id.ll_mine);
-        for (int i = 0; i < mine.getChildCount(); i++) {
-            if ("认证详情".equals(((TextView) mine.getChildAt(i)).getText().toString())) {
-                mine.getChildAt(i).performClick();
-            }
-        }
-        Intent next = nextStarted();
+        Intent next = tapMineEntry("认证详情");
         assertEquals(AttestationDetailActivity.class.getName(), next.getComponent().getClassName());
         return start(AttestationDetailActivity.class, next);
     }
