@@ -50,6 +50,7 @@ public class AppServer {
     public AppServer(JSONObject data) {
         mData = data;
         CommonApi.register(this);
+        VipApi.register(this);
     }
 
     public static JSONObject load(String file) throws IOException {
@@ -94,11 +95,12 @@ public class AppServer {
             JSONObject data = new JSONObject(true);
             try {
                 Object info;
+                Req req = new Req(this, service, params);
                 synchronized (mData) {
-                    info = api.handle(new Req(this, service, params));
+                    info = api.handle(req);
                 }
                 data.put("code", 0);
-                data.put("msg", "");
+                data.put("msg", req.msg);
                 JSONArray list = new JSONArray();
                 if (info instanceof JSONArray) {
                     list = (JSONArray) info;
@@ -140,6 +142,8 @@ public class AppServer {
         public final AppServer server;
         public final String service;
         public final Map<String, String> params;
+        /** The msg of a successful answer (toasted by some screens). */
+        public String msg = "";
 
         Req(AppServer server, String service, Map<String, String> params) {
             this.server = server;

@@ -68,6 +68,16 @@ public class CommonAppConfig {
         GIF_PATH = context.getCacheDir().getAbsolutePath() + File.separator + "gif";
     }
 
+    /** Whether the app of this package (Alipay, WeChat) is installed. */
+    public static boolean isAppExist(String packageName) {
+        try {
+            CommonAppContext.sInstance.getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
     public String getUid() {
         if (TextUtils.isEmpty(mUid)) {
             mUid = SpUtil.getInstance().getStringValue(SpUtil.UID);

@@ -7,6 +7,7 @@ public class Data {
     private int code;
     private String msg;
     private String[] info;
+    private String ordersn;
 
     public int getCode() {
         return code;
@@ -30,5 +31,13 @@ public class Data {
 
     public void setInfo(String[] info) {
         this.info = info;
+    }
+
+    public String getOrdersn() {
+        return ordersn;
+    }
+
+    public void setOrdersn(String ordersn) {
+        this.ordersn = ordersn;
     }
 }

@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -40,6 +41,7 @@ public class PaySelectedDialog extends AbsDialogFragment {
     private final String HALF_YEAR="1";
     private final int ALIPAY=1;
     private final int WECHAT=2;
+    private final int BALANCE=3;
     private int chooseType;
     private String payType;
     String payMoney;
@@ -97,14 +99,31 @@ public class PaySelectedDialog extends AbsDialogFragment {
                 dismiss();
             }
         });
+        final TextView tvBalance = (TextView) findViewById(com.velvenix.main.R.id.tv_balance);
+        tvBalance.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                chooseType = BALANCE;
+                recharge(payType);
+                dismiss();
+            }
+        });
+        CommonHttpUtil.getBalance(new HttpCallback() {
+            @Override
+            public void onSuccess(int code, String msg, String[] info) {
+                if (code == 0) {
+                    tvBalance.setText("余额支付（余额：￥" + JSON.parseObject(info[0]).getString("coin") + "）");
+                }
+            }
+        });
 
     }
     private void recharge(String type) {
-        MainHttpUtil.healthyRecharge(type, payMoney, new HttpCallback2() {
+        MainHttpUtil.healthyRecharge(type, payMoney, String.valueOf(chooseType), new HttpCallback2() {
             @Override
             public void onSuccess(int code, String msg, Data info) {
                 ToastUtil.show(msg);
-                if (code == 0) {
+                if (code == 0 && chooseType != BALANCE) {
                     LogUtil.e("支付基本信息",""+info.getOrdersn());
                     loadData(info.getOrdersn(), payMoney);
                 }

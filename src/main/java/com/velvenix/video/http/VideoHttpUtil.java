@@ -1,5 +1,6 @@
 package com.velvenix.video.http;
 
+import com.velvenix.common.http.HttpCallback;
 import com.velvenix.common.http.HttpClient;
 
 /**
@@ -9,5 +10,15 @@ public class VideoHttpUtil {
 
     public static void cancel(String tag) {
         HttpClient.getInstance().cancel(tag);
+    }
+
+    /** The page of the video's goods: info[0] = its URL. */
+    public static void jumpGood(String videoId, HttpCallback callback) {
+        HttpClient.getInstance().get("Video.jumpGood", "jumpGood").params("videoid", videoId).execute(callback);
+    }
+
+    /** The page of the shop of the video's goods: info[0] = its URL. */
+    public static void jumpShop(String videoId, HttpCallback callback) {
+        HttpClient.getInstance().get("Video.jumpShop", "jumpShop").params("videoid", videoId).execute(callback);
     }
 }

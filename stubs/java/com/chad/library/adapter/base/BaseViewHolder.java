@@ -56,7 +56,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
                 public void onClick(View v) {
                     if (mAdapter != null && mAdapter.getOnItemChildClickListener() != null
                             && getAdapterPosition() != RecyclerView.NO_POSITION) {
-                        mAdapter.getOnItemChildClickListener().onItemChildClick(mAdapter, v, getAdapterPosition());
+                        mAdapter.getOnItemChildClickListener().onItemChildClick(mAdapter, v, getAdapterPosition() - mAdapter.getHeaderLayoutCount());
                     }
                 }
             });

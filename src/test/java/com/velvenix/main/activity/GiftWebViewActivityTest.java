@@ -1,0 +1,75 @@
+package com.velvenix.main.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.velvenix.main.R;
+import com.velvenix.test.AppTest;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+public class GiftWebViewActivityTest extends AppTest {
+
+    private static void set(Dialog form, int id, String text) {
+        ((EditText) form.findViewById(id)).setText(text);
+    }
+
+    /** Fills the receiver form of the dialog tag (the region through the address selector) and buys. */
+    static void fillAndSave(AppCompatActivity activity, String tag) {
+        Dialog form = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag)).getDialog();
+        set(form, R.id.et_name, "小美");
+        set(form, R.id.et_phone, "13800000000");
+        form.findViewById(R.id.et_select_address).performClick();
+        ListView regions = ShadowDialog.getLatestDialog().findViewById(android.R.id.list);
+        for (int level = 0; level < 4; level++) {
+            regions.performItemClick(null, 0, 0);
+        }
+        set(form, R.id.et_street, "科技园1号");
+        form.findViewById(R.id.save).performClick();
+    }
+
+    @Test
+    public void theGiftPageBuysTheGiftOnceEachFieldIsFilled() throws Exception {
+        startServer("vip");
+        login("101", "t101");
+        VipCenterActivity vip = start(VipCenterActivity.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = vip.findViewById(R.id.recyclerView);
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_gift_detail).performClick();
+        Intent intent = nextStarted();
+        assertEquals("http://127.0.0.1:1/gift/11", intent.getStringExtra("url"));
+
+        GiftWebViewActivity page = start(GiftWebViewActivity.class, intent);
+        page.findViewById(R.id.btn_buy).performClick();
+        waitHttp();
+        Dialog form = ((DialogFragment) page.getSupportFragmentManager().findFragmentByTag("WebBuyInfoDialogFragment")).getDialog();
+        form.findViewById(R.id.save).performClick();
+        assertEquals("请输入姓名", ShadowToast.getTextOfLatestToast());
+        set(form, R.id.et_name, "小美");
+        set(form, R.id.et_phone, "13800000000");
+        form.findViewById(R.id.save).performClick();
+        assertEquals("请选择地址", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, server.data().getJSONArray("meal_buys").size());
+
+        fillAndSave(page, "WebBuyInfoDialogFragment");
+        waitHttp();
+        JSONObject buy = server.data().getJSONArray("meal_buys").getJSONObject(0);
+        assertEquals("11", buy.getString("packgift_id"));
+        assertEquals("小美", buy.getString("receiver_name"));
+        assertEquals("科技园1号", buy.getString("receiver_address"));
+        assertTrue(page.isFinishing());
+    }
+}
