@@ -117,6 +117,7 @@ class VipApi {
             JSONObject order = vipOrder(req, u, "3");
             pay(req, u, order);
             u.put("is_member", "1");
+            u.put("vip_type", order.getString("packetid"));
             u.put("packname", req.find("vip_packets", "id", order.getString("packetid")).getString("name"));
             req.msg = "支付成功";
             return null;

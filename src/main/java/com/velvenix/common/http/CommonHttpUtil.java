@@ -69,7 +69,8 @@ public class CommonHttpUtil {
     }
 
     /**
-     * The user's balance: info[0] = {"coin": ...}.
+     * The user's balance and the pay ways: info[0] = {"coin", "aliapp_partner", "aliapp_seller_id",
+     * "aliapp_key_android", "wx_appid", "aliapp_switch", "wx_switch", "balance_switch"}.
      */
     public static void getBalance(HttpCallback callback) {
         HttpClient.getInstance().get("Common.getBalance", "getBalance")
