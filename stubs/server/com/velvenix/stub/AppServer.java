@@ -52,6 +52,7 @@ public class AppServer {
         CommonApi.register(this);
         PublisherApi.register(this);
         TaskApi.register(this);
+        VipApi.register(this);
     }
 
     public static JSONObject load(String file) throws IOException {
@@ -144,6 +145,7 @@ public class AppServer {
         public final String service;
         public final Map<String, String> params;
         /** The reply's msg when the call succeeds; an endpoint may set it. */
+        /** The msg of a successful answer (toasted by some screens). */
         public String msg = "";
 
         Req(AppServer server, String service, Map<String, String> params) {

@@ -13,6 +13,7 @@ import com.velvenix.main.R;
 import com.velvenix.main.activity.txlive.MyTXLivePusherActivity;
 import com.velvenix.main.activity.publisher.AttestationDetailActivity;
 import com.velvenix.main.dialog.TaskFirstLoadDialogFragment;
+import com.velvenix.main.activity.hehuancun.HealthyConsultActivity;
 import com.velvenix.main.utils.LoginUtil;
 
 import org.greenrobot.eventbus.EventBus;
@@ -49,6 +50,9 @@ public class MainActivity extends AbsActivity {
         addMineEntry("直播", v -> MyTXLivePusherActivity.forward(mContext));
         addMineEntry("认证详情", v -> AttestationDetailActivity.forward(mContext));
         addMineEntry("任务中心", v -> PersonalTaskCenterActivity.forward(mContext));
+        addMineEntry("会员中心", v -> VipActivity.forward(mContext));
+        addMineEntry("我的小店", v -> MyShopActivity.forward(mContext));
+        addMineEntry("健康咨询", v -> HealthyConsultActivity.forward(mContext));
     }
 
     private void addMineEntry(String title, View.OnClickListener listener) {
