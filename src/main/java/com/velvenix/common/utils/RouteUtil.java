@@ -10,6 +10,7 @@ import com.velvenix.common.CommonAppContext;
 public class RouteUtil {
 
     public static final String PATH_ACCOUNT_INFOS = "com.velvenix.main.activity.MyAccountInfosActivity";
+    public static final String PATH_INVITATION_PROGRESS = "com.velvenix.main.activity.InvitationProgressActivity";
 
     static Intent intent(String className) {
         Intent intent = new Intent();
@@ -21,5 +22,10 @@ public class RouteUtil {
     /** "/main/MyAccountInfosActivity" */
     public static void forwardAccountInfos() {
         CommonAppContext.sInstance.startActivity(intent(PATH_ACCOUNT_INFOS));
+    }
+
+    /** "/main/InvitationProgressActivity" */
+    public static void forwardInvitationProgress() {
+        CommonAppContext.sInstance.startActivity(intent(PATH_INVITATION_PROGRESS));
     }
 }

@@ -9,8 +9,10 @@ import android.widget.TextView;
 
 import com.velvenix.common.activity.AbsActivity;
 import com.velvenix.common.event.LoginInvalidEvent;
+import com.velvenix.common.utils.RouteUtil;
 import com.velvenix.main.R;
 import com.velvenix.main.utils.LoginUtil;
+import com.velvenix.video.activity.VideoPublishActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -42,6 +44,9 @@ public class MainActivity extends AbsActivity {
 
     /** The "我的" page's entries, one a screen. */
     private void initMinePage() {
+        addMineEntry("邀请进度", v -> RouteUtil.forwardInvitationProgress());
+        addMineEntry("二维码邀请", v -> MyInvitedActivity.forward(mContext));
+        addMineEntry("发布", v -> VideoPublishActivity.forward(mContext));
     }
 
     private void addMineEntry(String title, View.OnClickListener listener) {

@@ -352,6 +352,7 @@ public class MyAccountInfosActivity extends AbsActivity {
                     }
                     // 1 shows the member text and hides the icon, and 2–4 pick text plus icon. Any
                     // other value leaves both as they were.
+                    levelIconImage.setVisibility(View.VISIBLE);
                     switch (vipType) {
                         case 1:
                             membershipLevelText.setText(getResources().getString(R.string.task_member));

@@ -42,6 +42,14 @@ public class MyChannelsActivity extends AbsActivity implements View.OnClickListe
         context.startActivity(intent);
     }
 
+    /** From the publish form: the topic picked there goes back with the channels. */
+    public static void forward(Context context, String topicId, String topicName) {
+        Intent intent = new Intent(context, MyChannelsActivity.class);
+        intent.putExtra("topic_id", topicId);
+        intent.putExtra("topic_name", topicName);
+        context.startActivity(intent);
+    }
+
     @Override
     protected int getLayoutId() {
         return R.layout.activity_my_channels;

@@ -1,5 +1,6 @@
 package com.velvenix.video.http;
 
+import com.velvenix.common.http.HttpCallback;
 import com.velvenix.common.http.HttpClient;
 
 /**
@@ -9,5 +10,13 @@ public class VideoHttpUtil {
 
     public static void cancel(String tag) {
         HttpClient.getInstance().cancel(tag);
+    }
+
+    /** Page p of the topics whose name holds keyword (all for ""). */
+    public static void getTopicList(String keyword, int p, HttpCallback callback) {
+        HttpClient.getInstance().get("Video.getTopicList", "getTopicList")
+                .params("keyword", keyword)
+                .params("p", p)
+                .execute(callback);
     }
 }
