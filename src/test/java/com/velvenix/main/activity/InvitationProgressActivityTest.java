@@ -17,7 +17,7 @@ public class InvitationProgressActivityTest extends AppTest {
 
     @Test
     public void progressRowsAndChatFromTheMinePage() throws Exception {
-        startServer("invitation");
+        startServer("invites");
         login("101", "tok101");
         MainActivity main = start(MainActivity.class);
         ViewText.find(main.findViewById(R.id.ll_mine), "邀请进度").performClick();

@@ -51,7 +51,7 @@ public class MyAccountInfosActivityTest extends AppTest {
         assertEquals("小美", text(a, R.id.text_nickname));
         assertEquals("总收益: 13.00", text(a, R.id.text_total_balance));
         assertEquals("1.23万", text(a, R.id.text_current_balance));
-        assertEquals("SVIP会员", text(a, R.id.text_membership_level));
+        assertEquals(a.getString(R.string.task_ssvip), text(a, R.id.text_membership_level));
         assertEquals(View.VISIBLE, a.findViewById(R.id.img_level_icon).getVisibility());
         assertEquals("60", text(a, R.id.text_day_balance));
 
@@ -90,6 +90,6 @@ public class MyAccountInfosActivityTest extends AppTest {
         c.pause().resume();
         waitHttp();
         assertEquals(View.VISIBLE, c.get().findViewById(R.id.img_level_icon).getVisibility());
-        assertEquals("VIP会员", ((TextView) c.get().findViewById(R.id.text_membership_level)).getText().toString());
+        assertEquals(c.get().getString(R.string.task_svip), ((TextView) c.get().findViewById(R.id.text_membership_level)).getText().toString());
     }
 }

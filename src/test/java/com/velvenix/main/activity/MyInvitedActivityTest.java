@@ -30,7 +30,7 @@ public class MyInvitedActivityTest extends AppTest {
 
     @Before
     public void setUp() throws Exception {
-        startServer("invitation");
+        startServer("invites");
         login("101", "tok101");
         CommonAppConfig.getInstance().setUserBean(new UserBean());
         mActivity = start(MyInvitedActivity.class);

@@ -41,7 +41,7 @@ public class TeamManagerActivityTest extends AppTest {
         assertNotNull(ViewText.find(page("我的上级", 0), "阿强"));
         View page = page("我的邀请", 1);
         View row = (View) ViewText.find(page, "大伟").getParent().getParent();
-        assertEquals("SSVIP会员", ((TextView) row.findViewById(R.id.text_level)).getText().toString());
+        assertEquals(mActivity.getString(R.string.task_sssvip), ((TextView) row.findViewById(R.id.text_level)).getText().toString());
         assertEquals("13800000103", ((TextView) row.findViewById(R.id.text_phone)).getText().toString());
         assertNotNull(ViewText.find(page, "小丽"));
         assertNull(ViewText.find(page, "小敏"));
