@@ -9,8 +9,8 @@ import com.velvenix.common.CommonAppContext;
  */
 public class RouteUtil {
 
-    public static final String PATH_ACCOUNT_INFOS = "com.velvenix.main.activity.MyAccountInfosActivity";
     public static final String PATH_INVITATION_PROGRESS = "com.velvenix.main.activity.InvitationProgressActivity";
+    public static final String PATH_ACCOUNT_INFOS = "com.velvenix.main.activity.MyAccountInfosActivity";
 
     static Intent intent(String className) {
         Intent intent = new Intent();
@@ -19,13 +19,13 @@ public class RouteUtil {
         return intent;
     }
 
-    /** "/main/MyAccountInfosActivity" */
-    public static void forwardAccountInfos() {
-        CommonAppContext.sInstance.startActivity(intent(PATH_ACCOUNT_INFOS));
-    }
-
     /** "/main/InvitationProgressActivity" */
     public static void forwardInvitationProgress() {
         CommonAppContext.sInstance.startActivity(intent(PATH_INVITATION_PROGRESS));
+    }
+
+    /** "/main/MyAccountInfosActivity" */
+    public static void forwardAccountInfos() {
+        CommonAppContext.sInstance.startActivity(intent(PATH_ACCOUNT_INFOS));
     }
 }

@@ -12,35 +12,6 @@ import com.velvenix.common.interfaces.CommonCallback;
  */
 public class MainHttpUtil {
 
-    public static void cancel(String tag) {
-        HttpClient.getInstance().cancel(tag);
-    }
-
-    /**
-     * The stored login's user; null reaches the callback when the server does not hold the login.
-     */
-    public static void getBaseInfo(String uid, String token, final CommonCallback<UserBean> callback) {
-        HttpClient.getInstance().get("Main.getBaseInfo", MainHttpConsts.GET_BASE_INFO)
-                .params("uid", uid)
-                .params("token", token)
-                .execute(new HttpCallback() {
-                    @Override
-                    public void onSuccess(int code, String msg, String[] info) {
-                        UserBean bean = null;
-                        if (code == 0 && info.length > 0) {
-                            bean = JSON.parseObject(info[0], UserBean.class);
-                            CommonAppConfig.getInstance().setUserBean(bean);
-                        }
-                        callback.callback(bean);
-                    }
-
-                    @Override
-                    public void onError() {
-                        callback.callback(null);
-                    }
-                });
-    }
-
     /** The account header of the login: balances, VIP level, invite link. */
     public static void getPacketInfo(HttpCallback callback) {
         HttpClient.getInstance().get("Main.getPacketInfo", MainHttpConsts.GET_PACKET_INFO).execute(callback);
@@ -81,5 +52,34 @@ public class MainHttpUtil {
     /** The near channel labels. */
     public static void getNearTitleList(HttpCallback callback) {
         HttpClient.getInstance().get("Main.getNearTitleList", MainHttpConsts.NEAR_TITLE_LIST).execute(callback);
+    }
+
+    public static void cancel(String tag) {
+        HttpClient.getInstance().cancel(tag);
+    }
+
+    /**
+     * The stored login's user; null reaches the callback when the server does not hold the login.
+     */
+    public static void getBaseInfo(String uid, String token, final CommonCallback<UserBean> callback) {
+        HttpClient.getInstance().get("Main.getBaseInfo", MainHttpConsts.GET_BASE_INFO)
+                .params("uid", uid)
+                .params("token", token)
+                .execute(new HttpCallback() {
+                    @Override
+                    public void onSuccess(int code, String msg, String[] info) {
+                        UserBean bean = null;
+                        if (code == 0 && info.length > 0) {
+                            bean = JSON.parseObject(info[0], UserBean.class);
+                            CommonAppConfig.getInstance().setUserBean(bean);
+                        }
+                        callback.callback(bean);
+                    }
+
+                    @Override
+                    public void onError() {
+                        callback.callback(null);
+                    }
+                });
     }
 }
