@@ -2,30 +2,50 @@ package com.velvenix.main.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.velvenix.common.activity.AbsActivity;
+import com.velvenix.common.CommonAppConfig;
+import com.velvenix.common.adapter.ViewPagerAdapter;
 import com.velvenix.common.event.LoginInvalidEvent;
 import com.velvenix.main.R;
 import com.velvenix.main.utils.LoginUtil;
+import com.velvenix.main.views.AbsMainViewHolder;
+import com.velvenix.main.views.CollectVideoViewHolder;
+import com.velvenix.main.views.MainHomeRecommendViewHolder;
+import com.velvenix.main.views.TopicViewHolder;
+import com.velvenix.main.views.attention.MainFollowVideoViewHolder;
+import com.velvenix.main.views.attention.MainFriendVideoViewHolder;
+import com.velvenix.video.activity.AbsVideoPlayActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
- * The home screen. Its "我的" page lists the screens that open from nowhere else.
+ * The home screen: a pager with a tab per page: the recommend, follow and friends feeds, the
+ * user's collected videos and topics, and "我的", which lists the screens that open from nowhere
+ * else. A page loads its data when it is first shown.
  */
-public class MainActivity extends AbsActivity {
+public class MainActivity extends AbsVideoPlayActivity {
+
+    private static final String[] TITLES = {"推荐", "关注", "好友", "收藏", "话题", "我的"};
 
     public static void forward(Context context) {
         context.startActivity(new Intent(context, MainActivity.class));
     }
 
     private LinearLayout mMinePage;
+    private final List<AbsMainViewHolder> mPages = new ArrayList<>();
 
     @Override
     protected int getLayoutId() {
@@ -35,8 +55,10 @@ public class MainActivity extends AbsActivity {
     @Override
     protected void main() {
         setTitle(getString(R.string.app_name));
-        mMinePage = (LinearLayout) findViewById(R.id.ll_mine);
+        View minePage = LayoutInflater.from(mContext).inflate(R.layout.view_main_mine, null);
+        mMinePage = (LinearLayout) minePage.findViewById(R.id.ll_mine);
         initMinePage();
+        initPages(minePage);
         EventBus.getDefault().register(this);
     }
 
@@ -49,6 +71,50 @@ public class MainActivity extends AbsActivity {
         entry.setText(title);
         entry.setOnClickListener(listener);
         mMinePage.addView(entry);
+    }
+
+    /** The pages, all attached from the start (light until shown); each loads its data when shown. */
+    private void initPages(View minePage) {
+        String uid = CommonAppConfig.getInstance().getUid();
+        List<View> views = new ArrayList<>();
+        for (int i = 0; i < TITLES.length - 1; i++) {
+            views.add(new FrameLayout(mContext));
+        }
+        mPages.add(new MainHomeRecommendViewHolder(mContext, (ViewGroup) views.get(0)));
+        mPages.add(new MainFollowVideoViewHolder(mContext, (ViewGroup) views.get(1)));
+        mPages.add(new MainFriendVideoViewHolder(mContext, (ViewGroup) views.get(2)));
+        mPages.add(new CollectVideoViewHolder(mContext, (ViewGroup) views.get(3), uid));
+        mPages.add(new TopicViewHolder(mContext, (ViewGroup) views.get(4), uid));
+        for (AbsMainViewHolder page : mPages) {
+            page.addToParent();
+            page.subscribeActivityLifeCycle();
+        }
+        views.add(minePage);
+        ViewPager viewPager = (ViewPager) findViewById(R.id.viewPager);
+        viewPager.setOffscreenPageLimit(views.size());
+        viewPager.setAdapter(new ViewPagerAdapter(views) {
+            @Override
+            public CharSequence getPageTitle(int position) {
+                return TITLES[position];
+            }
+        });
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                showPage(position);
+            }
+        });
+        ((TabLayout) findViewById(R.id.tabLayout)).setupWithViewPager(viewPager);
+        showPage(0);
+    }
+
+    private void showPage(int position) {
+        for (int i = 0; i < mPages.size(); i++) {
+            mPages.get(i).setShowed(i == position);
+        }
+        if (position < mPages.size()) {
+            mPages.get(position).loadData();
+        }
     }
 
     /** Settings' logout posts this; the login ends here. */

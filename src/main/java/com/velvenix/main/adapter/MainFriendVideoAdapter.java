@@ -55,6 +55,7 @@ public class MainFriendVideoAdapter extends RefreshAdapter<VideoBean> {
     public HashMap<Integer, TXCloudVideoView> videoViewMap = new HashMap<>();
     OnAdapterInitCompleted adapterInitCompleted;
     private VideoBean mVideoBean;
+    private boolean mInitPending;
 
     public MainFriendVideoAdapter(Context context) {
         super(context);
@@ -62,7 +63,7 @@ public class MainFriendVideoAdapter extends RefreshAdapter<VideoBean> {
 
     @Override
     public void refreshData(List<VideoBean> list) {
-
+        mInitPending = true;
         super.refreshData(list);
     }
 
@@ -101,6 +102,11 @@ public class MainFriendVideoAdapter extends RefreshAdapter<VideoBean> {
         players.put(position, mPlayer);
         players.get(position).startPlay(url);
         ((Vh) vh).setData(mList.get(position), position);
+        // Once row 0 of a new list has its player, the host may start it.
+        if (position == 0 && mInitPending && adapterInitCompleted != null) {
+            mInitPending = false;
+            adapterInitCompleted.adapterInitCompleted();
+        }
     }
 
     @Override
@@ -360,7 +366,7 @@ public class MainFriendVideoAdapter extends RefreshAdapter<VideoBean> {
                                 if ("0".equals(likeNum)) {
                                     tv_new_zan.setText("0人赞过");
                                 } else {
-                                    tv_new_zan.setText(bean.getLike_name() + "等" + likeNum + "人赞过");
+                                    tv_new_zan.setText((TextUtils.isEmpty(bean.getLike_name()) ? "" : bean.getLike_name() + "等") + likeNum + "人赞过");
                                 }
                             } else {
                                 ToastUtil.show(msg);

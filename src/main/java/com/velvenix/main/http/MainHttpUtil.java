@@ -40,4 +40,45 @@ public class MainHttpUtil {
                     }
                 });
     }
+
+    /** Page p of the recommended videos; each info[i] is one video. */
+    public static void getRecommendVideoList(int p, HttpCallback callback) {
+        HttpClient.getInstance().get("Video.getRecommendVideos", MainHttpConsts.GET_RECOMMEND_VIDEO_LIST)
+                .params("p", p)
+                .execute(callback);
+    }
+
+    /** Page p of the followed users' videos (only toUid's, when not 0); each info[i] is one video. */
+    public static void getFollowVideoList(int p, int toUid, HttpCallback callback) {
+        HttpClient.getInstance().get("Video.getAttentionVideos", MainHttpConsts.GET_FOLLOW_VIDEO_LIST)
+                .params("p", p)
+                .params("touid", toUid)
+                .execute(callback);
+    }
+
+    /** Page p of the friends' (mutual follows') videos (only toUid's, when not 0); info[0] = the videos. */
+    public static void getFollowFriendsVideoList(int p, int toUid, HttpCallback callback) {
+        HttpClient.getInstance().get("Video.getFriendsVideos", MainHttpConsts.GET_FOLLOW_FRIEND_VIDEO_LIST)
+                .params("p", p)
+                .params("touid", toUid)
+                .execute(callback);
+    }
+
+    /** Page p of the videos toUid collected (type "1"); info[0] = the videos. */
+    public static void getCollectVideo(String toUid, String type, int p, HttpCallback callback) {
+        HttpClient.getInstance().get("User.getCollectList", MainHttpConsts.GET_COLLECT_VIDEO)
+                .params("touid", toUid)
+                .params("type", type)
+                .params("p", p)
+                .execute(callback);
+    }
+
+    /** Page p of the topics toUid collected (type "2"); info[0] = the topics. */
+    public static void getCollectList(String toUid, String type, int p, HttpCallback callback) {
+        HttpClient.getInstance().get("User.getCollectList", MainHttpConsts.GET_COLLECT_LIST)
+                .params("touid", toUid)
+                .params("type", type)
+                .params("p", p)
+                .execute(callback);
+    }
 }

@@ -1,5 +1,6 @@
 package com.velvenix.video.http;
 
+import com.velvenix.common.http.HttpCallback;
 import com.velvenix.common.http.HttpClient;
 
 /**
@@ -9,5 +10,27 @@ public class VideoHttpUtil {
 
     public static void cancel(String tag) {
         HttpClient.getInstance().cancel(tag);
+    }
+
+    /** Likes the video, or takes the like back; info[0] = {likes, islike}. */
+    public static void setVideoLike(String tag, String videoId, HttpCallback callback) {
+        HttpClient.getInstance().get("Video.addLike", tag)
+                .params("videoid", videoId)
+                .execute(callback);
+    }
+
+    /** One video; info[0] = the video. */
+    public static void getVideo(String videoId, HttpCallback callback) {
+        HttpClient.getInstance().get("Video.getVideo", "getVideo")
+                .params("videoid", videoId)
+                .execute(callback);
+    }
+
+    /** Page p of a topic's videos; info[0] = the videos. */
+    public static void getTopicVideoList(String topicId, int p, HttpCallback callback) {
+        HttpClient.getInstance().get("Video.getTopicVideos", "getTopicVideoList")
+                .params("topicid", topicId)
+                .params("p", p)
+                .execute(callback);
     }
 }

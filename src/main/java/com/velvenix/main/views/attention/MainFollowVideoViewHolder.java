@@ -313,7 +313,7 @@ public class MainFollowVideoViewHolder extends AbsMainViewHolder implements OnIt
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCommentEvent(VideoCommentEvent e) {
-
+        if (mAdapter != null) mAdapter.onCommentChanged(e.getComment());
     }
 
 
@@ -400,7 +400,8 @@ public class MainFollowVideoViewHolder extends AbsMainViewHolder implements OnIt
         if (players != null && players.size() > 0) {
             // Indices 0 to size-1 are used as map keys, so the keys must run without gaps from 0.
             for (int i = 0; i < players.size(); i++) {
-                players.get(i).stopPlay(true);
+                if (players.get(i) != null)
+                    players.get(i).stopPlay(true);
             }
         }
     }

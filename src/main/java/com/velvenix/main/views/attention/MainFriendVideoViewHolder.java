@@ -231,7 +231,7 @@ public class MainFriendVideoViewHolder extends AbsMainViewHolder implements OnIt
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCommentEvent(VideoCommentEvent e) {
-
+        if (mAdapter != null) mAdapter.onCommentChanged(e.getComment());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

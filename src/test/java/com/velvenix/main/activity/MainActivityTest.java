@@ -1,0 +1,180 @@
+package com.velvenix.main.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.velvenix.common.CommonAppConfig;
+import com.velvenix.common.bean.UserBean;
+import com.velvenix.common.event.LoginInvalidEvent;
+import com.velvenix.main.R;
+import com.velvenix.main.adapter.MainFriendVideoAdapter;
+import com.velvenix.test.AppTest;
+import com.velvenix.video.activity.TopicActivity;
+import com.velvenix.video.activity.VideoPlayActivity;
+import com.velvenix.video.utils.VideoStorge;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+public class MainActivityTest extends AppTest {
+
+    private MainActivity mMain;
+
+    /** Logged in as the splash leaves it, then the home screen. */
+    private MainActivity open(String data) throws Exception {
+        startServer(data);
+        login("101", "t101");
+        UserBean me = new UserBean();
+        me.setUserNiceName("小美");
+        CommonAppConfig.getInstance().setUserBean(me);
+        mMain = start(MainActivity.class);
+        return mMain;
+    }
+
+    private View page(int position) throws Exception {
+        ViewPager pager = mMain.findViewById(R.id.viewPager);
+        pager.setCurrentItem(position);
+        waitHttp();
+        advance(100);
+        return (View) pager.getAdapter().instantiateItem(pager, position);
+    }
+
+    private static RecyclerView list(View page) {
+        return page.findViewById(R.id.recyclerView);
+    }
+
+    private static String text(RecyclerView list, int row, int id) {
+        return ((TextView) list.findViewHolderForAdapterPosition(row).itemView.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void homeHasATabPerPageAndLogsOutOnLoginInvalid() throws Exception {
+        open("home_friends");
+        TabLayout tabs = mMain.findViewById(R.id.tabLayout);
+        assertEquals(6, tabs.getTabCount());
+        String[] titles = {"推荐", "关注", "好友", "收藏", "话题", "我的"};
+        for (int i = 0; i < titles.length; i++) {
+            assertEquals(titles[i], tabs.getTabAt(i).getText());
+        }
+        assertNotNull(page(5).findViewById(R.id.ll_mine));
+        EventBus.getDefault().post(new LoginInvalidEvent());
+        assertFalse(CommonAppConfig.getInstance().isLogin());
+    }
+
+    @Test
+    public void recommendPlaysFromTheFirstVideoAndLoadsTheNextPageAtTheEnd() throws Exception {
+        open("home_recommend");
+        RecyclerView player = (RecyclerView) ((ViewGroup) mMain.findViewById(R.id.container)).getChildAt(0);
+        advance(100);
+        assertEquals(0, ((LinearLayoutManager) player.getLayoutManager()).findFirstCompletelyVisibleItemPosition());
+        assertEquals("v1", text(player, 0, R.id.tv_title));
+        assertEquals("@阿杰", text(player, 0, R.id.tv_name));
+        assertEquals(10, VideoStorge.getInstance().get("videoHomeRecommend").size());
+        player.scrollToPosition(9);
+        advance(100);
+        assertEquals(11, VideoStorge.getInstance().get("videoHomeRecommend").size());
+        assertEquals(11, player.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void recommendFailureShowsReloadWhichAsksAgain() throws Exception {
+        startServer("home_recommend").stop();
+        login("101", "t101");
+        mMain = start(MainActivity.class);
+        View failure = mMain.findViewById(R.id.load_failure);
+        assertEquals(View.VISIBLE, failure.getVisibility());
+        assertEquals("网络请求失败", ShadowToast.getTextOfLatestToast());
+        startServer("home_recommend");
+        mMain.findViewById(R.id.btn_reload).performClick();
+        waitHttp();
+        assertEquals(View.GONE, failure.getVisibility());
+        assertEquals(1, ((ViewGroup) mMain.findViewById(R.id.container)).getChildCount());
+    }
+
+    @Test
+    public void followFeedPlaysTheFirstRowAndALikeChangesTheCount() throws Exception {
+        open("home_follow");
+        RecyclerView rows = list(page(1));
+        assertEquals(2, rows.getAdapter().getItemCount());
+        assertEquals("v1", text(rows, 0, R.id.tv_title_des));
+        assertEquals("阿杰", text(rows, 0, R.id.tv_name));
+        assertEquals("小雨 等1人赞过", text(rows, 0, R.id.tv_new_zan));
+        assertEquals("查看全部1条评论", text(rows, 0, R.id.tv_watch_all));
+        MainFriendVideoAdapter adapter = (MainFriendVideoAdapter) rows.getAdapter();
+        assertTrue(adapter.players.get(0).isPlaying());
+        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertFalse(adapter.players.get(0).isPlaying());
+
+        rows.scrollToPosition(1);
+        advance(100);
+        rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.btn_like).performClick();
+        waitHttp();
+        assertEquals("1", text(rows, 1, R.id.tv_ok));
+        assertEquals("1人赞过", text(rows, 1, R.id.tv_new_zan));
+        JSONObject video = (JSONObject) server.data().getJSONArray("videos").get(2);
+        assertEquals("[\"101\"]", video.getJSONArray("likers").toJSONString());
+    }
+
+    @Test
+    public void friendsFeedShowsMutualFollowsAndForwardSharesAsImage() throws Exception {
+        open("home_friends");
+        RecyclerView rows = list(page(2));
+        assertEquals(1, rows.getAdapter().getItemCount());
+        assertEquals("阿杰", text(rows, 0, R.id.tv_name));
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_forward).performClick();
+        advance(10);
+        android.support.v4.app.DialogFragment menu = (android.support.v4.app.DialogFragment)
+                mMain.getSupportFragmentManager().findFragmentByTag("VideoAttendShareDialogFragment");
+        menu.getDialog().findViewById(com.velvenix.video.R.id.btn_wx).performClick();
+        advance(10);
+        android.support.v4.app.DialogFragment poster = (android.support.v4.app.DialogFragment)
+                mMain.getSupportFragmentManager().findFragmentByTag("ShareAttendVideoDialogFragment");
+        assertEquals("v1", ((TextView) poster.getDialog().findViewById(R.id.tv_introduce)).getText().toString());
+        assertEquals("我是小美", ((TextView) poster.getDialog().findViewById(R.id.tv_name)).getText().toString());
+    }
+
+    @Test
+    public void collectedVideoTapPlaysTheCollectionFromThatVideo() throws Exception {
+        open("home_collect");
+        RecyclerView grid = list(page(3));
+        assertEquals("v1", text(grid, 1, R.id.tv_title));
+        grid.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent intent = nextStarted();
+        assertEquals(VideoPlayActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(1, intent.getIntExtra("videoPosition", -1));
+        assertEquals("videoCollection", intent.getStringExtra("videoKey"));
+        VideoPlayActivity play = start(VideoPlayActivity.class, intent);
+        advance(100);
+        RecyclerView player = (RecyclerView) ((ViewGroup) play.findViewById(R.id.container)).getChildAt(0);
+        assertEquals(1, ((LinearLayoutManager) player.getLayoutManager()).findFirstCompletelyVisibleItemPosition());
+        assertEquals("v1", text(player, 1, R.id.tv_title));
+    }
+
+    @Test
+    public void collectedTopicTapOpensTheTopicsVideos() throws Exception {
+        open("home_collect");
+        RecyclerView topics = list(page(4));
+        assertEquals("#旅行", ((TextView) topics.findViewHolderForAdapterPosition(0).itemView).getText().toString());
+        topics.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent intent = nextStarted();
+        assertEquals("7", intent.getStringExtra("topicId"));
+        TopicActivity topic = start(TopicActivity.class, intent);
+        advance(100);
+        RecyclerView player = (RecyclerView) ((ViewGroup) topic.findViewById(R.id.container)).getChildAt(1);
+        assertEquals(2, player.getAdapter().getItemCount());
+        assertEquals("v1", text(player, 0, R.id.tv_title));
+    }
+}
