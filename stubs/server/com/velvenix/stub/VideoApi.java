@@ -3,13 +3,16 @@ package com.velvenix.stub;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.function.Predicate;
 
 /**
- * The stand-in server's video endpoints: the home feeds, likes, one video, a topic's videos and a
- * user's collections. State: "videos" (each with its author "uid", "topic_id" and "likers", the
- * uids that liked it), "video_comments" ({videoid, uid, content}), "topics", and per user
- * "follows", "collect_videos" and "collect_topics" (ids).
+ * The stand-in server's video endpoints: the home feeds, likes, a topic's videos and a user's
+ * collections. State: "videos" [{id, uid (author), title, thumbs, href, datetime, shares,
+ * topic_id, comment_list: [{uid, content, addtime}]}], "follows" [{uid, touid}], "zans" [{uid,
+ * touid, videoid, type (1: the video), addtime}], "topics" [{id, name}], and per user
+ * "collect_videos" and "collect_topics" (ids).
  */
 class VideoApi {
 
@@ -18,31 +21,37 @@ class VideoApi {
     static void register(AppServer server) {
         server.register("Video.getRecommendVideos", req -> req.page(videos(req, v -> true), PAGE_SIZE));
         server.register("Video.getAttentionVideos", req -> {
-            JSONArray follows = ids(req.requireUser(), "follows");
-            return req.page(videos(req, v -> follows.contains(v.getString("uid")) && byAuthor(req, v)), PAGE_SIZE);
+            String me = req.requireUser().getString("id");
+            return req.page(videos(req, v -> follows(req, me, v.getString("uid")) && byAuthor(req, v)), PAGE_SIZE);
         });
         server.register("Video.getFriendsVideos", req -> {
-            JSONObject me = req.requireUser();
-            JSONArray follows = ids(me, "follows");
-            return wrap(req.page(videos(req, v -> {
-                JSONObject author = req.find("users", "id", v.getString("uid"));
-                return follows.contains(v.getString("uid")) && author != null
-                        && ids(author, "follows").contains(me.getString("id")) && byAuthor(req, v);
-            }), PAGE_SIZE));
+            String me = req.requireUser().getString("id");
+            return wrap(req.page(videos(req, v -> follows(req, me, v.getString("uid"))
+                    && follows(req, v.getString("uid"), me) && byAuthor(req, v)), PAGE_SIZE));
         });
-        server.register("Video.getVideo", req -> video(req, requireVideo(req)));
         server.register("Video.getTopicVideos", req ->
                 wrap(req.page(videos(req, v -> req.param("topicid").equals(v.getString("topic_id"))), PAGE_SIZE)));
         server.register("Video.addLike", req -> {
             String uid = req.requireUser().getString("id");
-            JSONObject v = requireVideo(req);
-            JSONArray likers = ids(v, "likers");
-            if (!likers.remove(uid)) {
-                likers.add(uid);
+            JSONObject v = req.find("videos", "id", req.param("videoid"));
+            if (v == null) {
+                throw new AppServer.ApiError(1001, "视频不存在");
+            }
+            JSONObject zan = like(req, uid, v);
+            if (zan != null) {
+                req.list("zans").remove(zan);
+            } else {
+                zan = new JSONObject(true);
+                zan.put("uid", uid);
+                zan.put("touid", v.getString("uid"));
+                zan.put("videoid", v.getString("id"));
+                zan.put("type", 1);
+                zan.put("addtime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
+                req.list("zans").add(zan);
             }
             JSONObject info = new JSONObject(true);
-            info.put("likes", String.valueOf(likers.size()));
-            info.put("islike", likers.contains(uid) ? 1 : 0);
+            info.put("likes", String.valueOf(likes(req, v).size()));
+            info.put("islike", like(req, uid, v) != null ? 1 : 0);
             return info;
         });
         server.register("User.getCollectList", req -> {
@@ -62,12 +71,42 @@ class VideoApi {
         });
     }
 
-    /** The ids under key of an object, made when missing. */
+    /** The list under key of an object (empty when missing). */
     private static JSONArray ids(JSONObject o, String key) {
-        if (o.getJSONArray(key) == null) {
-            o.put(key, new JSONArray());
+        JSONArray list = o.getJSONArray(key);
+        return list == null ? new JSONArray() : list;
+    }
+
+    private static boolean follows(AppServer.Req req, String uid, String touid) {
+        for (Object o : req.list("follows")) {
+            JSONObject f = (JSONObject) o;
+            if (uid.equals(f.getString("uid")) && touid.equals(f.getString("touid"))) {
+                return true;
+            }
         }
-        return o.getJSONArray(key);
+        return false;
+    }
+
+    /** uid's like of the video, or null. */
+    private static JSONObject like(AppServer.Req req, String uid, JSONObject v) {
+        for (Object o : likes(req, v)) {
+            if (uid.equals(((JSONObject) o).getString("uid"))) {
+                return (JSONObject) o;
+            }
+        }
+        return null;
+    }
+
+    /** The likes of the video, oldest first. */
+    private static JSONArray likes(AppServer.Req req, JSONObject v) {
+        JSONArray out = new JSONArray();
+        for (Object o : req.list("zans")) {
+            JSONObject zan = (JSONObject) o;
+            if (zan.getIntValue("type") == 1 && v.getString("id").equals(zan.getString("videoid"))) {
+                out.add(zan);
+            }
+        }
+        return out;
     }
 
     /** touid 0 (or none) takes every author, else only that one. */
@@ -83,14 +122,6 @@ class VideoApi {
         return info;
     }
 
-    private static JSONObject requireVideo(AppServer.Req req) {
-        JSONObject v = req.find("videos", "id", req.param("videoid"));
-        if (v == null) {
-            throw new AppServer.ApiError(1001, "视频不存在");
-        }
-        return v;
-    }
-
     private static JSONArray videos(AppServer.Req req, Predicate<JSONObject> filter) {
         JSONArray out = new JSONArray();
         for (Object o : req.list("videos")) {
@@ -102,25 +133,22 @@ class VideoApi {
     }
 
     /** A video as the app reads it, for the asking user: author, likes, comments. */
-    private static JSONObject video(AppServer.Req req, JSONObject v) {
+    static JSONObject video(AppServer.Req req, JSONObject v) {
         JSONObject out = new JSONObject(true);
         out.putAll(v);
-        out.remove("likers");
         out.put("userinfo", user(req, v.getString("uid")));
-        JSONArray likers = ids(v, "likers");
+        JSONArray likes = likes(req, v);
         JSONObject me = req.user();
-        out.put("likes", String.valueOf(likers.size()));
-        out.put("islike", me != null && likers.contains(me.getString("id")) ? 1 : 0);
-        out.put("like_name", likers.isEmpty() ? "" : user(req, likers.getString(likers.size() - 1)).getString("user_nicename"));
+        out.put("likes", String.valueOf(likes.size()));
+        out.put("islike", me != null && like(req, me.getString("id"), v) != null ? 1 : 0);
+        out.put("like_name", likes.isEmpty() ? "" : user(req, likes.getJSONObject(likes.size() - 1).getString("uid")).getString("user_nicename"));
         JSONArray comments = new JSONArray();
-        for (Object o : req.list("video_comments")) {
+        for (Object o : ids(v, "comment_list")) {
             JSONObject c = (JSONObject) o;
-            if (v.getString("id").equals(c.getString("videoid"))) {
-                JSONObject item = new JSONObject(true);
-                item.put("name", user(req, c.getString("uid")).getString("user_nicename"));
-                item.put("content", c.getString("content"));
-                comments.add(item);
-            }
+            JSONObject item = new JSONObject(true);
+            item.put("name", user(req, c.getString("uid")).getString("user_nicename"));
+            item.put("content", c.getString("content"));
+            comments.add(item);
         }
         out.put("comments", String.valueOf(comments.size()));
         out.put("comment_list", comments);

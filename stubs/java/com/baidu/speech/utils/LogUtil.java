@@ -3,7 +3,7 @@ package com.baidu.speech.utils;
 import android.util.Log;
 
 /**
- * Stand-in for the Baidu speech SDK's LogUtil (not served): the messages go to android.util.Log.
+ * Stand-in for the Baidu speech SDK's LogUtil (not served): writes the messages to android.util.Log.
  */
 public class LogUtil {
 

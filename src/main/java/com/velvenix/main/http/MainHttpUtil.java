@@ -16,31 +16,6 @@ public class MainHttpUtil {
         HttpClient.getInstance().cancel(tag);
     }
 
-    /**
-     * The stored login's user; null reaches the callback when the server does not hold the login.
-     */
-    public static void getBaseInfo(String uid, String token, final CommonCallback<UserBean> callback) {
-        HttpClient.getInstance().get("Main.getBaseInfo", MainHttpConsts.GET_BASE_INFO)
-                .params("uid", uid)
-                .params("token", token)
-                .execute(new HttpCallback() {
-                    @Override
-                    public void onSuccess(int code, String msg, String[] info) {
-                        UserBean bean = null;
-                        if (code == 0 && info.length > 0) {
-                            bean = JSON.parseObject(info[0], UserBean.class);
-                            CommonAppConfig.getInstance().setUserBean(bean);
-                        }
-                        callback.callback(bean);
-                    }
-
-                    @Override
-                    public void onError() {
-                        callback.callback(null);
-                    }
-                });
-    }
-
     /** Page p of the recommended videos; each info[i] is one video. */
     public static void getRecommendVideoList(int p, HttpCallback callback) {
         HttpClient.getInstance().get("Video.getRecommendVideos", MainHttpConsts.GET_RECOMMEND_VIDEO_LIST)
@@ -80,5 +55,30 @@ public class MainHttpUtil {
                 .params("type", type)
                 .params("p", p)
                 .execute(callback);
+    }
+
+    /**
+     * The stored login's user; null reaches the callback when the server does not hold the login.
+     */
+    public static void getBaseInfo(String uid, String token, final CommonCallback<UserBean> callback) {
+        HttpClient.getInstance().get("Main.getBaseInfo", MainHttpConsts.GET_BASE_INFO)
+                .params("uid", uid)
+                .params("token", token)
+                .execute(new HttpCallback() {
+                    @Override
+                    public void onSuccess(int code, String msg, String[] info) {
+                        UserBean bean = null;
+                        if (code == 0 && info.length > 0) {
+                            bean = JSON.parseObject(info[0], UserBean.class);
+                            CommonAppConfig.getInstance().setUserBean(bean);
+                        }
+                        callback.callback(bean);
+                    }
+
+                    @Override
+                    public void onError() {
+                        callback.callback(null);
+                    }
+                });
     }
 }

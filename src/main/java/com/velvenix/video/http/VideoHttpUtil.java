@@ -8,20 +8,9 @@ import com.velvenix.common.http.HttpClient;
  */
 public class VideoHttpUtil {
 
-    public static void cancel(String tag) {
-        HttpClient.getInstance().cancel(tag);
-    }
-
     /** Likes the video, or takes the like back; info[0] = {likes, islike}. */
     public static void setVideoLike(String tag, String videoId, HttpCallback callback) {
         HttpClient.getInstance().get("Video.addLike", tag)
-                .params("videoid", videoId)
-                .execute(callback);
-    }
-
-    /** One video; info[0] = the video. */
-    public static void getVideo(String videoId, HttpCallback callback) {
-        HttpClient.getInstance().get("Video.getVideo", "getVideo")
                 .params("videoid", videoId)
                 .execute(callback);
     }
@@ -32,5 +21,9 @@ public class VideoHttpUtil {
                 .params("topicid", topicId)
                 .params("p", p)
                 .execute(callback);
+    }
+
+    public static void cancel(String tag) {
+        HttpClient.getInstance().cancel(tag);
     }
 }

@@ -6,6 +6,7 @@ import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.PagerSnapHelper;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -311,10 +312,14 @@ public class VideoScrollViewHolder implements LifeCycleListener {
             mBean = bean;
             mName.setText("@" + bean.getUserBean().getUserNiceName());
             mTitle.setText(bean.getTitle());
-            mLikeNum.setText(bean.getLikeNum());
+            mLikeNum.setText(count(bean.getLikeNum()));
             mBtnLike.setImageResource(bean.getLike() == 1 ? R.drawable.bg_video_comment_like_1 : R.drawable.bg_video_comment_like_0);
-            mBtnComment.setText("评论 " + bean.getCommentNum());
+            mBtnComment.setText("评论 " + count(bean.getCommentNum()));
             mBtnPlay.setVisibility(getAdapterPosition() == mPosition && mClickPaused ? View.VISIBLE : View.GONE);
+        }
+
+        private String count(String num) {
+            return TextUtils.isEmpty(num) ? "0" : num;
         }
 
         private void like() {

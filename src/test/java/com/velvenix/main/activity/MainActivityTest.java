@@ -124,8 +124,9 @@ public class MainActivityTest extends AppTest {
         waitHttp();
         assertEquals("1", text(rows, 1, R.id.tv_ok));
         assertEquals("1人赞过", text(rows, 1, R.id.tv_new_zan));
-        JSONObject video = (JSONObject) server.data().getJSONArray("videos").get(2);
-        assertEquals("[\"101\"]", video.getJSONArray("likers").toJSONString());
+        JSONObject like = server.data().getJSONArray("zans").getJSONObject(1);
+        assertEquals("101", like.getString("uid"));
+        assertEquals("3", like.getString("videoid"));
     }
 
     @Test
