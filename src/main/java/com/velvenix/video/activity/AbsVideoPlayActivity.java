@@ -1,14 +1,14 @@
 package com.velvenix.video.activity;
 
 import android.content.Intent;
-import android.graphics.BitmapFactory;
-import android.net.Uri;
-import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 
 import com.velvenix.common.utils.ToastUtil;
 import com.velvenix.video.bean.VideoBean;
 import com.velvenix.video.views.VideoScrollViewHolder;
+
+import java.io.File;
 
 /**
  * A screen that plays videos: it hosts a full-screen player or feed rows, their comment window and
@@ -24,20 +24,20 @@ public abstract class AbsVideoPlayActivity extends AbsVideoCommentActivity {
     }
 
     /**
-     * Shares a saved video poster. The share SDK is not served, so the picture goes into the
-     * gallery and on to Android's share sheet, whatever the target (type: "wx" friends, "wchat"
-     * moments).
+     * Shares a saved video poster. The share SDK is not served, so the picture goes to Android's
+     * share sheet, whatever the target (type: "wx" friends, "wchat" moments).
      */
     public void shareImage(String type, String filePath, VideoBean bean) {
-        String uri = TextUtils.isEmpty(filePath) ? null : MediaStore.Images.Media.insertImage(getContentResolver(),
-                BitmapFactory.decodeFile(filePath), bean.getTitle(), bean.getTitle());
-        if (uri == null) {
+        File file = TextUtils.isEmpty(filePath) ? null : new File(filePath);
+        if (file == null || !file.exists()) {
             ToastUtil.show("分享失败");
             return;
         }
         Intent intent = new Intent(Intent.ACTION_SEND);
-        intent.setType("image/*");
-        intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(uri));
+        intent.setType("image/png");
+        intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", file));
+        intent.putExtra(Intent.EXTRA_TEXT, bean.getTitle());
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         startActivity(Intent.createChooser(intent, "分享到"));
     }
 }

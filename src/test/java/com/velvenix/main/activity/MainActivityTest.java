@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
@@ -105,6 +108,35 @@ public class MainActivityTest extends AppTest {
     }
 
     @Test
+    public void recommendWithNoVideosShowsNoData() throws Exception {
+        startServer(JSONObject.parseObject("{\"users\":[{\"id\":\"101\",\"token\":\"t101\"}]}"));
+        login("101", "t101");
+        mMain = start(MainActivity.class);
+        assertEquals(View.VISIBLE, mMain.findViewById(R.id.no_data).getVisibility());
+        assertEquals(0, ((ViewGroup) mMain.findViewById(R.id.container)).getChildCount());
+    }
+
+    @Test
+    public void playerTapPausesAndLikeReachesTheServer() throws Exception {
+        open("home_recommend");
+        RecyclerView player = (RecyclerView) ((ViewGroup) mMain.findViewById(R.id.container)).getChildAt(0);
+        advance(100);
+        View item = player.findViewHolderForAdapterPosition(0).itemView;
+        item.performClick();
+        assertEquals(View.VISIBLE, item.findViewById(R.id.btn_play).getVisibility());
+        item.performClick();
+        assertEquals(View.GONE, item.findViewById(R.id.btn_play).getVisibility());
+        item.findViewById(R.id.btn_like).performClick();
+        waitHttp();
+        assertEquals("1", text(player, 0, R.id.tv_like_num));
+        assertEquals("1", server.data().getJSONArray("zans").getJSONObject(0).getString("videoid"));
+        server.data().getJSONArray("videos").remove(0);
+        item.findViewById(R.id.btn_like).performClick();
+        waitHttp();
+        assertEquals("视频不存在", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void followFeedPlaysTheFirstRowAndALikeChangesTheCount() throws Exception {
         open("home_follow");
         RecyclerView rows = list(page(1));
@@ -145,6 +177,11 @@ public class MainActivityTest extends AppTest {
                 mMain.getSupportFragmentManager().findFragmentByTag("ShareAttendVideoDialogFragment");
         assertEquals("v1", ((TextView) poster.getDialog().findViewById(R.id.tv_introduce)).getText().toString());
         assertEquals("我是小美", ((TextView) poster.getDialog().findViewById(R.id.tv_name)).getText().toString());
+        shadowOf(mMain.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        poster.getDialog().findViewById(R.id.tv_save_share).performClick();
+        Intent share = nextStarted();
+        assertEquals(Intent.ACTION_CHOOSER, share.getAction());
+        assertNotNull(((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
     @Test
