@@ -50,6 +50,7 @@ public class AppServer {
     public AppServer(JSONObject data) {
         mData = data;
         CommonApi.register(this);
+        MessageApi.register(this);
     }
 
     public static JSONObject load(String file) throws IOException {

@@ -10,6 +10,7 @@ import com.velvenix.common.CommonAppContext;
 public class RouteUtil {
 
     public static final String PATH_ACCOUNT_INFOS = "com.velvenix.main.activity.MyAccountInfosActivity";
+    public static final String PATH_USER_HOME = "com.velvenix.main.activity.UserHomeActivity";
 
     static Intent intent(String className) {
         Intent intent = new Intent();
@@ -21,5 +22,10 @@ public class RouteUtil {
     /** "/main/MyAccountInfosActivity" */
     public static void forwardAccountInfos() {
         CommonAppContext.sInstance.startActivity(intent(PATH_ACCOUNT_INFOS));
+    }
+
+    /** "/main/UserHomeActivity": the user's home screen. */
+    public static void forwardUserHome(String toUid) {
+        CommonAppContext.sInstance.startActivity(intent(PATH_USER_HOME).putExtra("toUid", toUid));
     }
 }

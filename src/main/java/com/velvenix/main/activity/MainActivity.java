@@ -42,6 +42,11 @@ public class MainActivity extends AbsActivity {
 
     /** The "我的" page's entries, one a screen. */
     private void initMinePage() {
+        addMineEntry("评论", v -> ImMsgCommentActivity.forward(mContext));
+        addMineEntry("赞", v -> ImMsgZanActivity.forward(mContext));
+        addMineEntry("粉丝", v -> ImMsgFansActivity.forward(mContext));
+        addMineEntry("官方通知", v -> ImMsgOffcialActivity.forward(mContext));
+        addMineEntry("系统通知", v -> ImMsgSystemActivity.forward(mContext));
     }
 
     private void addMineEntry(String title, View.OnClickListener listener) {

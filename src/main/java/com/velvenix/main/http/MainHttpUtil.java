@@ -40,4 +40,73 @@ public class MainHttpUtil {
                     }
                 });
     }
+
+    /** Page p of the comments on the user's videos: one ImMsgCommentBean an element. */
+    public static void getImMsgCommentList(int p, HttpCallback callback) {
+        HttpClient.getInstance().get("Message.commentLists", MainHttpConsts.GET_IM_MSG_COMMENT_LIST)
+                .params("p", p)
+                .execute(callback);
+    }
+
+    /** Page p of the likes of the user's videos and comments: one ImMsgZanBean an element. */
+    public static void getImMsgZanList(int p, HttpCallback callback) {
+        HttpClient.getInstance().get("Message.praiseLists", MainHttpConsts.GET_IM_MSG_ZAN_LIST)
+                .params("p", p)
+                .execute(callback);
+    }
+
+    /** Page p of the user's fans: one ImMsgFansBean an element. */
+    public static void getImMsgFansList(int p, HttpCallback callback) {
+        HttpClient.getInstance().get("Message.fansLists", MainHttpConsts.GET_IM_MSG_FANS_LIST)
+                .params("p", p)
+                .execute(callback);
+    }
+
+    /** Page p of the official notices: one ImMsgOffcialBean an element. */
+    public static void getImMsgOffcialList(int p, HttpCallback callback) {
+        HttpClient.getInstance().get("Message.officialLists", MainHttpConsts.GET_IM_MSG_OFFCIAL_LIST)
+                .params("p", p)
+                .execute(callback);
+    }
+
+    /** Page p of the user's system notices: one ImMsgSystemBean an element. */
+    public static void getImMsgSystemList(int p, HttpCallback callback) {
+        HttpClient.getInstance().get("Message.systemnotifyLists", MainHttpConsts.GET_IM_MSG_SYSTEM_LIST)
+                .params("p", p)
+                .execute(callback);
+    }
+
+    /** The settings rows: info[0] = the array of SettingInfoBean. */
+    public static void getSettingInfo(HttpCallback callback) {
+        HttpClient.getInstance().get("User.getSettingInfo", MainHttpConsts.GET_SETTING_INFO)
+                .execute(callback);
+    }
+
+    /** info[0] = {"is_auth": "0" when the user is not authenticated}. */
+    public static void getIsAuth(HttpCallback callback) {
+        HttpClient.getInstance().get("User.getIsAuth", MainHttpConsts.GET_IS_AUTH)
+                .execute(callback);
+    }
+
+    /** Page p of the users the user blocked: one UserBean an element. */
+    public static void getBlackList(int p, HttpCallback callback) {
+        HttpClient.getInstance().get("User.getBlackList", MainHttpConsts.GET_BLACK_LIST)
+                .params("p", p)
+                .execute(callback);
+    }
+
+    /** A user's home: info[0] = the user with fans, follows and isattent. */
+    public static void getUserHome(String touid, HttpCallback callback) {
+        HttpClient.getInstance().get("User.getUserHome", MainHttpConsts.GET_USER_HOME)
+                .params("touid", touid)
+                .execute(callback);
+    }
+
+    /** Saves the user's nickname and signature: info[0] = the user. */
+    public static void updateFields(String nickname, String signature, HttpCallback callback) {
+        HttpClient.getInstance().get("User.updateFields", "updateFields")
+                .params("user_nicename", nickname)
+                .params("signature", signature)
+                .execute(callback);
+    }
 }
