@@ -12,13 +12,14 @@ import com.velvenix.common.activity.AbsActivity;
 import com.velvenix.common.bean.UserBean;
 import com.velvenix.common.glide.ImgLoader;
 import com.velvenix.common.http.HttpCallback;
+import com.velvenix.common.interfaces.CommonCallback;
 import com.velvenix.common.utils.ToastUtil;
 import com.velvenix.main.R;
 import com.velvenix.main.http.MainHttpUtil;
 
 /**
- * The user's profile: avatar, nickname and signature; save stores them on the server
- * (updateFields) and as the login's user.
+ * The user's profile from the server (getBaseInfo): avatar, nickname and signature; save stores
+ * them on the server (updateFields) and as the login's user.
  */
 public class EditProfileActivity extends AbsActivity implements View.OnClickListener {
 
@@ -39,13 +40,18 @@ public class EditProfileActivity extends AbsActivity implements View.OnClickList
         setTitle("编辑资料");
         mName = findViewById(R.id.name);
         mSign = findViewById(R.id.sign);
-        UserBean u = CommonAppConfig.getInstance().getUserBean();
-        if (u != null) {
-            ImgLoader.displayAvatar(mContext, u.getAvatar(), (ImageView) findViewById(R.id.avatar));
-            mName.setText(u.getUserNiceName());
-            mSign.setText(u.getSignature());
-        }
         findClickView(R.id.btn_save);
+        CommonAppConfig config = CommonAppConfig.getInstance();
+        MainHttpUtil.getBaseInfo(config.getUid(), config.getToken(), new CommonCallback<UserBean>() {
+            @Override
+            public void callback(UserBean u) {
+                if (u != null) {
+                    ImgLoader.displayAvatar(mContext, u.getAvatar(), (ImageView) findViewById(R.id.avatar));
+                    mName.setText(u.getUserNiceName());
+                    mSign.setText(u.getSignature());
+                }
+            }
+        });
     }
 
     @Override
