@@ -59,8 +59,10 @@ public class MainActivityTest extends AppTest {
         return page.findViewById(R.id.recyclerView);
     }
 
+    /** The text of view id in a row (-1: the row itself). */
     private static String text(RecyclerView list, int row, int id) {
-        return ((TextView) list.findViewHolderForAdapterPosition(row).itemView.findViewById(id)).getText().toString();
+        View item = list.findViewHolderForAdapterPosition(row).itemView;
+        return ((TextView) (id == -1 ? item : item.findViewById(id))).getText().toString();
     }
 
     @Test
@@ -149,6 +151,12 @@ public class MainActivityTest extends AppTest {
         assertTrue(adapter.players.get(0).isPlaying());
         rows.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertFalse(adapter.players.get(0).isPlaying());
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_comment).performClick();
+        waitHttp();
+        android.support.v4.app.DialogFragment comments = (android.support.v4.app.DialogFragment)
+                mMain.getSupportFragmentManager().findFragmentByTag("VideoCommentDialogFragment");
+        assertEquals("小雨: 好看", text(list(comments.getDialog().findViewById(R.id.refreshView)), 0, -1));
+        comments.dismiss();
 
         rows.scrollToPosition(1);
         advance(100);
@@ -205,7 +213,7 @@ public class MainActivityTest extends AppTest {
     public void collectedTopicTapOpensTheTopicsVideos() throws Exception {
         open("home_collect");
         RecyclerView topics = list(page(4));
-        assertEquals("#旅行", ((TextView) topics.findViewHolderForAdapterPosition(0).itemView).getText().toString());
+        assertEquals("#旅行", text(topics, 0, -1));
         topics.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent intent = nextStarted();
         assertEquals("7", intent.getStringExtra("topicId"));
