@@ -13,9 +13,6 @@ import android.widget.TextView;
 
 import com.velvenix.common.CommonAppConfig;
 import com.velvenix.common.adapter.ViewPagerAdapter;
-import com.velvenix.common.event.LoginInvalidEvent;
-import com.velvenix.main.R;
-import com.velvenix.main.utils.LoginUtil;
 import com.velvenix.main.views.AbsMainViewHolder;
 import com.velvenix.main.views.CollectVideoViewHolder;
 import com.velvenix.main.views.MainHomeRecommendViewHolder;
@@ -23,6 +20,9 @@ import com.velvenix.main.views.TopicViewHolder;
 import com.velvenix.main.views.attention.MainFollowVideoViewHolder;
 import com.velvenix.main.views.attention.MainFriendVideoViewHolder;
 import com.velvenix.video.activity.AbsVideoPlayActivity;
+import com.velvenix.common.event.LoginInvalidEvent;
+import com.velvenix.main.R;
+import com.velvenix.main.utils.LoginUtil;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.os.Environment;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.LinearLayoutManager;
@@ -30,6 +31,7 @@ import com.velvenix.video.utils.VideoStorge;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 public class MainActivityTest extends AppTest {
@@ -185,6 +187,8 @@ public class MainActivityTest extends AppTest {
                 mMain.getSupportFragmentManager().findFragmentByTag("ShareAttendVideoDialogFragment");
         assertEquals("v1", ((TextView) poster.getDialog().findViewById(R.id.tv_introduce)).getText().toString());
         assertEquals("我是小美", ((TextView) poster.getDialog().findViewById(R.id.tv_name)).getText().toString());
+        // As on a phone, the album lies on the external storage.
+        ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(null).toPath());
         shadowOf(mMain.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         poster.getDialog().findViewById(R.id.tv_save_share).performClick();
         Intent share = nextStarted();
