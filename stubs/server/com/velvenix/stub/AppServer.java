@@ -54,6 +54,8 @@ public class AppServer {
         TaskApi.register(this);
         VipApi.register(this);
         AccountApi.register(this);
+        VideoApi.register(this);
+        MessageApi.register(this);
     }
 
     public static JSONObject load(String file) throws IOException {
