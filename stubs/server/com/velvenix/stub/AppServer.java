@@ -51,6 +51,7 @@ public class AppServer {
         mData = data;
         CommonApi.register(this);
         MessageApi.register(this);
+        AccountApi.register(this);
     }
 
     public static JSONObject load(String file) throws IOException {

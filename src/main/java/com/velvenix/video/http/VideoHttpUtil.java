@@ -12,6 +12,14 @@ public class VideoHttpUtil {
         HttpClient.getInstance().cancel(tag);
     }
 
+    /** Page p of the topics whose name holds keyword (all for ""). */
+    public static void getTopicList(String keyword, int p, HttpCallback callback) {
+        HttpClient.getInstance().get("Video.getTopicList", "getTopicList")
+                .params("keyword", keyword)
+                .params("p", p)
+                .execute(callback);
+    }
+
     /** One video: info[0] = the VideoBean. */
     public static void getVideo(String videoId, HttpCallback callback) {
         HttpClient.getInstance().get("Video.getVideo", "getVideo")
