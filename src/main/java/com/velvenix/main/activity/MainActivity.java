@@ -44,6 +44,7 @@ public class MainActivity extends AbsActivity {
 
     /** The "我的" page's entries, one a screen. */
     private void initMinePage() {
+        addMineEntry("设置", v -> SettingInfoActivity.forward(mContext));
         addMineEntry("评论", v -> ImMsgCommentActivity.forward(mContext));
         addMineEntry("赞", v -> ImMsgZanActivity.forward(mContext));
         addMineEntry("粉丝", v -> ImMsgFansActivity.forward(mContext));

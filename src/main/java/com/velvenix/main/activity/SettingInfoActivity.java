@@ -65,6 +65,11 @@ public class SettingInfoActivity extends AbsActivity implements OnItemClickListe
             @Override
             public void onSuccess(int code, String msg, String[] info) {
               // info[0] is expected to hold a JSON array of rows.
+              if (code != 0 || info.length == 0) {
+                  dialog.dismiss();
+                  ToastUtil.show(msg);
+                  return;
+              }
               final List<SettingInfoBean> settingInfoBeans =  JSON.parseArray(info[0],SettingInfoBean.class);
                 dialog.dismiss();
                 // The version and cache size are read once here. After a cache clear, the cache
