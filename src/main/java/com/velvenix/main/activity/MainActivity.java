@@ -80,6 +80,7 @@ public class MainActivity extends AbsVideoPlayActivity {
         addMineEntry("邀请进度", v -> RouteUtil.forwardInvitationProgress());
         addMineEntry("二维码邀请", v -> MyInvitedActivity.forward(mContext));
         addMineEntry("发布", v -> VideoPublishActivity.forward(mContext));
+        addMineEntry("设置", v -> SettingInfoActivity.forward(mContext));
         addMineEntry("评论", v -> ImMsgCommentActivity.forward(mContext));
         addMineEntry("赞", v -> ImMsgZanActivity.forward(mContext));
         addMineEntry("粉丝", v -> ImMsgFansActivity.forward(mContext));
