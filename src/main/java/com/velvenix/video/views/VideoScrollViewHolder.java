@@ -22,6 +22,7 @@ import com.velvenix.common.utils.ToastUtil;
 import com.velvenix.video.R;
 import com.velvenix.video.activity.AbsVideoPlayActivity;
 import com.velvenix.video.bean.VideoBean;
+import com.velvenix.video.dialog.GoodsInfoDialogFragment;
 import com.velvenix.video.dialog.VideoAttendShareDialogFragment;
 import com.velvenix.video.event.VideoInsertListEvent;
 import com.velvenix.video.event.VideoLikeEvent;
@@ -278,6 +279,7 @@ public class VideoScrollViewHolder implements LifeCycleListener {
         final TextView mLikeNum;
         final TextView mBtnComment;
         final TextView mBtnShare;
+        final TextView mBtnGoods;
         VideoBean mBean;
 
         VideoHolder(View itemView) {
@@ -290,6 +292,7 @@ public class VideoScrollViewHolder implements LifeCycleListener {
             mLikeNum = itemView.findViewById(R.id.tv_like_num);
             mBtnComment = itemView.findViewById(R.id.btn_comment);
             mBtnShare = itemView.findViewById(R.id.btn_share);
+            mBtnGoods = itemView.findViewById(R.id.btn_goods);
             itemView.setOnClickListener(v -> {
                 if (getAdapterPosition() == mPosition) {
                     mClickPaused = !mClickPaused;
@@ -306,6 +309,13 @@ public class VideoScrollViewHolder implements LifeCycleListener {
                 fragment.setArguments(bundle);
                 fragment.show(((AbsVideoPlayActivity) mContext).getSupportFragmentManager(), "VideoAttendShareDialogFragment");
             });
+            mBtnGoods.setOnClickListener(v -> {
+                GoodsInfoDialogFragment fragment = new GoodsInfoDialogFragment();
+                Bundle bundle = new Bundle();
+                bundle.putParcelable("videoBean", mBean);
+                fragment.setArguments(bundle);
+                fragment.show(((AbsVideoPlayActivity) mContext).getSupportFragmentManager(), "GoodsInfoDialogFragment");
+            });
         }
 
         void setData(VideoBean bean) {
@@ -315,6 +325,7 @@ public class VideoScrollViewHolder implements LifeCycleListener {
             mLikeNum.setText(count(bean.getLikeNum()));
             mBtnLike.setImageResource(bean.getLike() == 1 ? R.drawable.bg_video_comment_like_1 : R.drawable.bg_video_comment_like_0);
             mBtnComment.setText("评论 " + count(bean.getCommentNum()));
+            mBtnGoods.setVisibility(TextUtils.isEmpty(bean.getGoods_title()) ? View.GONE : View.VISIBLE);
             mBtnPlay.setVisibility(getAdapterPosition() == mPosition && mClickPaused ? View.VISIBLE : View.GONE);
         }
 

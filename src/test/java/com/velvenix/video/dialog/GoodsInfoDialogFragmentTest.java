@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -13,24 +11,23 @@ import com.alibaba.fastjson.JSON;
 import com.velvenix.common.activity.WebViewHomeActivity;
 import com.velvenix.test.AppTest;
 import com.velvenix.video.R;
+import com.velvenix.video.activity.VideoPlayActivity;
 import com.velvenix.video.bean.VideoBean;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 public class GoodsInfoDialogFragmentTest extends AppTest {
 
-    /** Shows the goods card of the server's video at index as the player does. */
+    /** Plays the server's video at index and taps the player's goods button. */
     private Dialog show(int index) throws Exception {
-        AppCompatActivity player = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        Bundle args = new Bundle();
-        args.putParcelable("videoBean", JSON.toJavaObject(server.data().getJSONArray("videos").getJSONObject(index), VideoBean.class));
-        GoodsInfoDialogFragment card = new GoodsInfoDialogFragment();
-        card.setArguments(args);
-        card.show(player.getSupportFragmentManager(), "GoodsInfoDialogFragment");
+        VideoBean video = JSON.toJavaObject(server.data().getJSONArray("videos").getJSONObject(index), VideoBean.class);
+        VideoPlayActivity player = start(VideoPlayActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), VideoPlayActivity.class).putExtra("videoBean", video));
+        player.findViewById(R.id.btn_goods).performClick();
         waitHttp();
-        return card.getDialog();
+        return ((GoodsInfoDialogFragment) player.getSupportFragmentManager().findFragmentByTag("GoodsInfoDialogFragment")).getDialog();
     }
 
     private String text(Dialog card, int id) {
