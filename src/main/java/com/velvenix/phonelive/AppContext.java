@@ -1,5 +1,10 @@
 package com.velvenix.phonelive;
 
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+
+import com.galmenix.android.sdk.HHDoctor;
+import com.galmenix.android.sdk.config.HHSDKOptions;
 import com.velvenix.common.CommonAppContext;
 import com.velvenix.common.utils.L;
 
@@ -15,6 +20,20 @@ public class AppContext extends CommonAppContext {
     public void onCreate() {
         super.onCreate();
         sInstance = this;
+        initDoctorSdk();
+    }
+
+    /**
+     * The video-doctor SDK, with the product id of the manifest's meta-data HH_PRODUCT_ID.
+     */
+    private void initDoctorSdk() {
+        try {
+            Bundle meta = getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA).metaData;
+            Object productId = meta == null ? null : meta.get("HH_PRODUCT_ID");
+            HHDoctor.init(this, new HHSDKOptions(productId == null ? "" : String.valueOf(productId)));
+        } catch (PackageManager.NameNotFoundException e) {
+            L.e("AppContext", e.toString());
+        }
     }
 
     /**

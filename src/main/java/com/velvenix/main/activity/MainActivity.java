@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.velvenix.common.activity.AbsActivity;
 import com.velvenix.common.event.LoginInvalidEvent;
 import com.velvenix.main.R;
+import com.velvenix.main.activity.hehuancun.CallDoctorActivity;
 import com.velvenix.main.utils.LoginUtil;
 
 import org.greenrobot.eventbus.EventBus;
@@ -42,6 +43,7 @@ public class MainActivity extends AbsActivity {
 
     /** The "我的" page's entries, one a screen. */
     private void initMinePage() {
+        addMineEntry("视频医生", v -> CallDoctorActivity.forward(mContext));
     }
 
     private void addMineEntry(String title, View.OnClickListener listener) {

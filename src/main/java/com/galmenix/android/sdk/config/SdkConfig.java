@@ -25,6 +25,7 @@ public class SdkConfig {
     public static int deviceDefaultRotation = 0;
     public static boolean enableCallErrorToast = true;
     public static boolean isOpenEvaluation = true;
+    public static boolean photosEnabled = true;
 
     static {
         // Computed once, when the class loads.

@@ -414,6 +414,10 @@ public class RTSWindow extends Dialog {
     }
 
 
+    public void clearDoodle() {
+        if (canvasImage != null) canvasImage.clearCanvas();
+    }
+
     public void renderDoctorVideo(String doctorAccidd) {
         if (!TextUtils.isEmpty(doctorAccidd)) {
             startDoctorRender(doctorAccidd);

@@ -1,0 +1,9 @@
+package com.galmenix.android.sdk.module.rts.doodle;
+
+/**
+ * One point of the doctor's stroke.
+ */
+public class Transaction {
+    public float x;
+    public float y;
+}

@@ -1,0 +1,182 @@
+package com.galmenix.android.sdk.module.video.avchat.viewModel;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.galmenix.android.sdk.model.HHDoctorInfo;
+import com.galmenix.android.sdk.module.video.avchat.HHChatSoundPlayer;
+import com.galmenix.android.sdk.module.video.avchat.data.Log;
+import com.galmenix.android.sdk.utils.observable.ObservableBoolean;
+import com.galmenix.android.sdk.utils.observable.ObservableString;
+import com.netease.nimlib.sdk.avchat.AVChatCallback;
+import com.netease.nimlib.sdk.avchat.AVChatManager;
+import com.netease.nimlib.sdk.avchat.constant.AVChatType;
+import com.netease.nimlib.sdk.avchat.model.AVChatData;
+import com.netease.nimlib.sdk.msg.model.CustomNotification;
+
+import java.io.Serializable;
+
+/**
+ * The call before the chat: this side calls the doctor (send), or the doctor's call rings here. It
+ * places, answers, refuses or cancels the call through the NetEase engine and tells the screen
+ * (InComingListener). Saved with the screen's state, so its clicks are serializable too.
+ */
+public class InComingVM implements Serializable {
+
+    protected transient Context mContext;
+    private transient InComingListener mListener;
+    private final HHDoctorInfo mDoctor;
+    protected boolean isSend;
+    private long mChatId;
+    private String mOrderId;
+    /** A call placed without a doctor waits in line for its order. */
+    private final ObservableBoolean mLineUp;
+    private final ObservableString mWaitInfo = new ObservableString();
+
+    public final View.OnClickListener mCancelClick = (View.OnClickListener & Serializable) v -> onCancel();
+    public final View.OnClickListener mRefuseClick = (View.OnClickListener & Serializable) v -> onRefuse();
+    public final View.OnClickListener mAcceptClick = (View.OnClickListener & Serializable) v -> onAccept();
+
+    public InComingVM(Context context, HHDoctorInfo doctor, boolean send) {
+        mContext = context;
+        mDoctor = doctor;
+        isSend = send;
+        mLineUp = new ObservableBoolean(send && doctor == null);
+    }
+
+    public void setListener(InComingListener listener) {
+        mListener = listener;
+    }
+
+    /** The doctor's call that rings here. */
+    public void setChatData(AVChatData data) {
+        mChatId = data.getChatId();
+        mOrderId = data.getExtra();
+        HHChatSoundPlayer.instance(mContext).play(HHChatSoundPlayer.RingerTypeEnum.RING);
+    }
+
+    /** Calls the doctor; the order goes with the call. */
+    public void call(long doctorUuid, String orderId) {
+        mOrderId = orderId;
+        HHChatSoundPlayer.instance(mContext).play(HHChatSoundPlayer.RingerTypeEnum.CONNECTING);
+        AVChatManager.getInstance().call2(String.valueOf(doctorUuid), AVChatType.VIDEO, orderId, new Result<AVChatData>() {
+            @Override
+            public void onSuccess(AVChatData data) {
+                mChatId = data.getChatId();
+                if (mListener != null) {
+                    mListener.onCallSuccess(data);
+                }
+            }
+        });
+    }
+
+    /** Answers the doctor's call. */
+    public void onAccept() {
+        AVChatManager.getInstance().accept2(mChatId, new Result<Void>() {
+            @Override
+            public void onSuccess(Void result) {
+                onAcceptResult();
+                if (mListener != null) {
+                    mListener.onAccept();
+                }
+            }
+        });
+    }
+
+    /** Refuses the doctor's call, or ends this side's call; the screen then cancels the order. */
+    public void onRefuse() {
+        hangUp(true);
+    }
+
+    public void onCancel() {
+        hangUp(true);
+    }
+
+    /** Ends the call without telling the screen. */
+    public void onlyHangUp() {
+        hangUp(false);
+    }
+
+    private void hangUp(boolean tell) {
+        onAcceptResult();
+        AVChatManager.getInstance().hangUp2(mChatId, new Result<Void>() {
+            @Override
+            public void onSuccess(Void result) {
+                if (tell && mListener != null) {
+                    mListener.onCancel();
+                }
+            }
+
+            @Override
+            public void onFailed(int code) {
+                onSuccess(null);
+            }
+        });
+    }
+
+    /** The queue's notifications are not read here yet; everything goes on to the chat. */
+    public boolean receiveNotification(CustomNotification notification) {
+        return false;
+    }
+
+    /** Logs what ended the call on the doctor server. */
+    public void setLogStatus(String status) {
+        Log.sendLog(mContext, mOrderId, status, String.valueOf(mChatId));
+    }
+
+    public boolean isLineUp() {
+        return mLineUp.get();
+    }
+
+    public ObservableBoolean getLineUp() {
+        return mLineUp;
+    }
+
+    /** Restarts the wait in line (after a transfer); there is no line-up time limit yet. */
+    public void resetOverLine() {
+    }
+
+    public boolean isSend() {
+        return isSend;
+    }
+
+    /** A specialist ("zhuanke") calling here gets the expert's answer screen. */
+    public boolean expertCall() {
+        return !isSend && mDoctor != null && TextUtils.equals(mDoctor.serviceTypeStatus, "zhuanke");
+    }
+
+    public String getIcon() {
+        return mDoctor == null ? "" : mDoctor.photourl;
+    }
+
+    public String getName() {
+        return mDoctor == null ? "" : mDoctor.name;
+    }
+
+    public ObservableString getWaitInfo() {
+        return mWaitInfo;
+    }
+
+    /** The call was answered or ended: the ring stops. */
+    public void onAcceptResult() {
+        HHChatSoundPlayer.instance(mContext).stop();
+    }
+
+    /** Failures reach the screen as fail codes or exceptions. */
+    private abstract class Result<T> implements AVChatCallback<T> {
+        @Override
+        public void onFailed(int code) {
+            if (mListener != null) {
+                mListener.onFail(code);
+            }
+        }
+
+        @Override
+        public void onException(Throwable exception) {
+            if (mListener != null) {
+                mListener.onException(exception.getMessage());
+            }
+        }
+    }
+}

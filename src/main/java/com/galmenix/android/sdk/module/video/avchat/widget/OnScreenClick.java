@@ -1,0 +1,8 @@
+package com.galmenix.android.sdk.module.video.avchat.widget;
+
+/**
+ * A touch on the chat screen.
+ */
+public interface OnScreenClick {
+    void onClick();
+}
