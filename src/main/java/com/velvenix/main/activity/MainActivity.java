@@ -27,6 +27,7 @@ import com.velvenix.main.activity.txlive.MyTXLivePusherActivity;
 import com.velvenix.main.activity.publisher.AttestationDetailActivity;
 import com.velvenix.main.dialog.TaskFirstLoadDialogFragment;
 import com.velvenix.main.activity.hehuancun.HealthyConsultActivity;
+import com.velvenix.main.activity.hehuancun.CallDoctorActivity;
 import com.velvenix.main.utils.LoginUtil;
 import com.velvenix.video.activity.VideoPublishActivity;
 
@@ -86,6 +87,7 @@ public class MainActivity extends AbsVideoPlayActivity {
         addMineEntry("粉丝", v -> ImMsgFansActivity.forward(mContext));
         addMineEntry("官方通知", v -> ImMsgOffcialActivity.forward(mContext));
         addMineEntry("系统通知", v -> ImMsgSystemActivity.forward(mContext));
+        addMineEntry("视频医生", v -> CallDoctorActivity.forward(mContext));
     }
 
     private void addMineEntry(String title, View.OnClickListener listener) {
