@@ -2,6 +2,7 @@ package com.velvenix.phonelive;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
@@ -11,11 +12,15 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.galmenix.android.sdk.HHDoctor;
+import com.galmenix.android.sdk.core.net.HHNet;
 import com.velvenix.common.CommonAppConfig;
 import com.velvenix.common.http.HttpClient;
 import com.velvenix.common.utils.SpUtil;
 import com.velvenix.phonelive.activity.LauncherActivity;
+import com.netease.nimlib.sdk.SignalLink;
 import com.velvenix.stub.AppServer;
+import com.velvenix.stub.DoctorServer;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -31,7 +36,9 @@ import java.time.Duration;
  * Starts the app: the stand-in server on the sample data (or -Dapp.data=FILE) at the manifest's
  * address, then LauncherActivity under Robolectric as Android's launcher does (or
  * -Dapp.screen=CLASS), printing each screen; the data's "login" is stored first as an earlier
- * login would be; -Dapp.tap=id,id... taps those views in turn.
+ * login would be; -Dapp.tap=id,id... taps those views in turn. The doctor SDK's server runs too,
+ * at the manifest's HH_SERVER_HOST, on stubs/data/doctor.json (or -Dapp.doctorData=FILE), whose
+ * "login" the SDK logs in with as the app did earlier; the call permissions are granted.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
@@ -58,6 +65,15 @@ public class AppStart {
                     "mobile", login.getString("mobile"), "mid", login.getString("mid")});
         }
         System.out.println("server: " + server.url());
+        JSONObject doctorData = AppServer.load(System.getProperty("app.doctorData", "stubs/data/doctor.json"));
+        DoctorServer doctors = new DoctorServer(doctorData);
+        doctors.start(Uri.parse(HHNet.host).getPort());
+        System.out.println("doctor server: " + doctors.url());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+        JSONObject hhLogin = doctorData.getJSONObject("login");
+        if (hhLogin != null) {
+            HHDoctor.login(RuntimeEnvironment.getApplication(), hhLogin.getString("token"), null);
+        }
         try {
             String screen = System.getProperty("app.screen", "");
             Intent intent;
@@ -83,6 +99,7 @@ public class AppStart {
             }
         } finally {
             server.stop();
+            doctors.stop();
         }
     }
 
@@ -115,7 +132,7 @@ public class AppStart {
         for (long t = 0; t <= millis; t += 100) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             okhttp3.Dispatcher d = HttpClient.getInstance().getOkHttpClient().dispatcher();
-            for (int i = 0; i < 200 && d.runningCallsCount() + d.queuedCallsCount() > 0; i++) {
+            for (int i = 0; i < 200 && (d.runningCallsCount() + d.queuedCallsCount() > 0 || !HHNet.idle() || !SignalLink.get().idle()); i++) {
                 Thread.sleep(10);
             }
             shadowOf(Looper.getMainLooper()).idle();

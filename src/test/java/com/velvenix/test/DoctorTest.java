@@ -21,6 +21,7 @@ import com.velvenix.stub.DoctorServer;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.InputStream;
 import java.lang.reflect.Field;
@@ -77,8 +78,9 @@ public abstract class DoctorTest extends AppTest {
 
     /** Moves the clock on in 100 ms steps, running every reply (app, SDK, call engine) as it comes. */
     protected void settle(long millis) throws InterruptedException {
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
         for (long t = 0; t <= millis; t += 100) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(t == 0 ? 0 : 100));
+            main.idleFor(Duration.ofMillis(t == 0 ? 0 : 100));
             long end = System.currentTimeMillis() + 10000;
             do {
                 while (!idle()) {
@@ -87,8 +89,12 @@ public abstract class DoctorTest extends AppTest {
                     }
                     Thread.sleep(5);
                 }
-                shadowOf(Looper.getMainLooper()).idle();
-            } while (!idle());
+                main.idle();
+                // Work held back until the next frame (a window just shown) needs the clock moved.
+                if (!main.isIdle()) {
+                    main.idleFor(Duration.ofMillis(16));
+                }
+            } while (!idle() || !main.isIdle());
         }
     }
 

@@ -19,8 +19,12 @@ import com.velvenix.test.DoctorTest;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 public class HHDoctorTest extends DoctorTest {
 
@@ -101,6 +105,27 @@ public class HHDoctorTest extends DoctorTest {
         });
         assertEquals(-5, code[0]);
         assertTrue(doctorServer.data().getJSONArray("orders") == null);
+    }
+
+    @Test
+    public void aCallTheServerRefusesReportsMinus1AndLetsTheNextCallThrough() throws Exception {
+        startDoctor("hh_login");
+        HHDoctor.login(app, "hh-5001", null);
+        settle(0);
+        doctorServer.data().getJSONArray("users").getJSONObject(0).put("token", "revoked");
+        List<Integer> codes = new ArrayList<>();
+        CallListener listener = new CallListener() {
+            @Override
+            public void onFail(int code) {
+                codes.add(code);
+            }
+        };
+        HHDoctor.callForAdult(app, listener);
+        settle(0);
+        HHDoctor.callForAdult(app, listener);
+        settle(0);
+        assertEquals(Arrays.asList(-1, -1), codes);
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

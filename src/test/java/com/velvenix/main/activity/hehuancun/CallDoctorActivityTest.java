@@ -63,7 +63,7 @@ public class CallDoctorActivityTest extends DoctorTest {
     }
 
     @Test
-    public void theCallScreenCallsTheDoctorAndHHDoctorHangUpEndsIt() throws Exception {
+    public void theCallScreenCallsTheDoctorAnotherCallGetsBusyAndHHDoctorHangUpEndsIt() throws Exception {
         Intent call = callFromTheScreen();
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
         HHAvChatAct screen = Robolectric.buildActivity(HHAvChatAct.class, call).setup().get();
@@ -71,6 +71,13 @@ public class CallDoctorActivityTest extends DoctorTest {
         JSONObject chat = item("chats", "chatId", 1001);
         assertEquals("5001 7001 HH1001 calling", chat.getString("from") + " " + chat.getString("to") + " "
                 + chat.getString("extra") + " " + chat.getString("state"));
+
+        // While in the call, another doctor's call is answered "busy" and opens nothing.
+        doctor("7002", "d-7002", "Signal.call", "to", "5001", "extra", "HH0999");
+        settle(1100);
+        assertEquals("busy", item("chats", "chatId", 1002).getString("state"));
+        assertEquals("busy", doctor("7002", "d-7002", "Signal.poll").getJSONArray("events").getJSONObject(0).getString("type"));
+        assertNull(nextStarted());
 
         HHDoctor.hangUp();
         settle(0);
