@@ -86,7 +86,9 @@ public class AVChatManager {
             mChatId = 0;
         }
         if (chatId <= 0) {
-            new Handler(Looper.getMainLooper()).post(() -> callback.onSuccess(null));
+            if (callback != null) {
+                new Handler(Looper.getMainLooper()).post(() -> callback.onSuccess(null));
+            }
             return;
         }
         SignalLink.get().send("Signal.hangup", (code, info) -> {

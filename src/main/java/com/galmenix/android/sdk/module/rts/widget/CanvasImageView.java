@@ -22,6 +22,7 @@ public class CanvasImageView extends GestureImageView {
         super(context, attrs);
     }
 
+    /** Follows the doctor's view of the image (issue 11). */
     public void openAutoScroll() {
     }
 

@@ -3,7 +3,8 @@ package com.galmenix.android.sdk.module.rts.widget.action;
 import com.galmenix.android.sdk.module.gesturesview.GestureController;
 
 /**
- * One of the doctor's image actions: 1 rotate, 2 move, 3 zoom.
+ * One of the doctor's image actions: 1 rotate, 2 move, 3 zoom. Reading them from the doctor's
+ * commands and moving the image come with the doodle window (issue 11).
  */
 public class ImageAction {
     public int type;
@@ -16,7 +17,7 @@ public class ImageAction {
         imageHeight = height;
     }
 
-    /** Applies the action to the image's state. */
+    /** Moves the image as the action says (issue 11). */
     public void apply(GestureController controller) {
     }
 }
