@@ -12,6 +12,7 @@ import com.velvenix.common.event.LoginInvalidEvent;
 import com.velvenix.main.R;
 import com.velvenix.main.activity.txlive.MyTXLivePusherActivity;
 import com.velvenix.main.activity.publisher.AttestationDetailActivity;
+import com.velvenix.main.dialog.TaskFirstLoadDialogFragment;
 import com.velvenix.main.utils.LoginUtil;
 
 import org.greenrobot.eventbus.EventBus;
@@ -40,10 +41,12 @@ public class MainActivity extends AbsActivity {
         mMinePage = (LinearLayout) findViewById(R.id.ll_mine);
         initMinePage();
         EventBus.getDefault().register(this);
+        TaskFirstLoadDialogFragment.showFirstTime(this);
     }
 
     /** The "我的" page's entries, one a screen. */
     private void initMinePage() {
+        addMineEntry("任务中心", v -> PersonalTaskCenterActivity.forward(mContext));
         addMineEntry("直播", v -> MyTXLivePusherActivity.forward(mContext));
         addMineEntry("认证详情", v -> AttestationDetailActivity.forward(mContext));
     }
