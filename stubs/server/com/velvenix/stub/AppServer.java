@@ -52,6 +52,7 @@ public class AppServer {
         CommonApi.register(this);
         PublisherApi.register(this);
         TaskApi.register(this);
+        VipApi.register(this);
     }
 
     public static JSONObject load(String file) throws IOException {
