@@ -53,6 +53,7 @@ public class AppServer {
         PublisherApi.register(this);
         TaskApi.register(this);
         VipApi.register(this);
+        AccountApi.register(this);
     }
 
     public static JSONObject load(String file) throws IOException {

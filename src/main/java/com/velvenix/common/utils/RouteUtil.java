@@ -9,6 +9,7 @@ import com.velvenix.common.CommonAppContext;
  */
 public class RouteUtil {
 
+    public static final String PATH_INVITATION_PROGRESS = "com.velvenix.main.activity.InvitationProgressActivity";
     public static final String PATH_ACCOUNT_INFOS = "com.velvenix.main.activity.MyAccountInfosActivity";
 
     static Intent intent(String className) {
@@ -16,6 +17,11 @@ public class RouteUtil {
         intent.setClassName(CommonAppContext.sInstance, className);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         return intent;
+    }
+
+    /** "/main/InvitationProgressActivity" */
+    public static void forwardInvitationProgress() {
+        CommonAppContext.sInstance.startActivity(intent(PATH_INVITATION_PROGRESS));
     }
 
     /** "/main/MyAccountInfosActivity" */

@@ -9,12 +9,14 @@ import android.widget.TextView;
 
 import com.velvenix.common.activity.AbsActivity;
 import com.velvenix.common.event.LoginInvalidEvent;
+import com.velvenix.common.utils.RouteUtil;
 import com.velvenix.main.R;
 import com.velvenix.main.activity.txlive.MyTXLivePusherActivity;
 import com.velvenix.main.activity.publisher.AttestationDetailActivity;
 import com.velvenix.main.dialog.TaskFirstLoadDialogFragment;
 import com.velvenix.main.activity.hehuancun.HealthyConsultActivity;
 import com.velvenix.main.utils.LoginUtil;
+import com.velvenix.video.activity.VideoPublishActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -53,6 +55,9 @@ public class MainActivity extends AbsActivity {
         addMineEntry("会员中心", v -> VipActivity.forward(mContext));
         addMineEntry("我的小店", v -> MyShopActivity.forward(mContext));
         addMineEntry("健康咨询", v -> HealthyConsultActivity.forward(mContext));
+        addMineEntry("邀请进度", v -> RouteUtil.forwardInvitationProgress());
+        addMineEntry("二维码邀请", v -> MyInvitedActivity.forward(mContext));
+        addMineEntry("发布", v -> VideoPublishActivity.forward(mContext));
     }
 
     private void addMineEntry(String title, View.OnClickListener listener) {

@@ -21,4 +21,12 @@ public class VideoHttpUtil {
     public static void jumpShop(String videoId, HttpCallback callback) {
         HttpClient.getInstance().get("Video.jumpShop", "jumpShop").params("videoid", videoId).execute(callback);
     }
+
+    /** Page p of the topics whose name holds keyword (all for ""). */
+    public static void getTopicList(String keyword, int p, HttpCallback callback) {
+        HttpClient.getInstance().get("Video.getTopicList", "getTopicList")
+                .params("keyword", keyword)
+                .params("p", p)
+                .execute(callback);
+    }
 }
