@@ -54,6 +54,7 @@ public class AppServer {
         TaskApi.register(this);
         VipApi.register(this);
         AccountApi.register(this);
+        PromotionApi.register(this);
     }
 
     public static JSONObject load(String file) throws IOException {

@@ -8,6 +8,7 @@ public class Data {
     private String msg;
     private String[] info;
     private String ordersn;
+    private String credittype;
 
     public int getCode() {
         return code;
@@ -39,5 +40,14 @@ public class Data {
 
     public void setOrdersn(String ordersn) {
         this.ordersn = ordersn;
+    }
+
+    /** The kind of a reward: "blue" (blue diamonds) or another (pink). */
+    public String getCredittype() {
+        return credittype;
+    }
+
+    public void setCredittype(String credittype) {
+        this.credittype = credittype;
     }
 }

@@ -341,6 +341,7 @@ public class EditQuestionActivity extends AbsActivity implements View.OnClickLis
                         lin1.setVisibility(View.VISIBLE);
                         lin2.setVisibility(View.VISIBLE);
 
+                        t1.setText(""+buyGiftBean.get(0).getId());
                         t2.setText(""+buyGiftBean.get(1).getId());
 
                         et_question.setText(""+buyGiftBean.get(0).getProblem());
@@ -389,7 +390,14 @@ public class EditQuestionActivity extends AbsActivity implements View.OnClickLis
                         lin2.setVisibility(View.VISIBLE);
                         lin3.setVisibility(View.VISIBLE);
 
+                        t1.setText(""+buyGiftBean.get(0).getId());
+                        t2.setText(""+buyGiftBean.get(1).getId());
                         t3.setText(""+buyGiftBean.get(2).getId());
+                        et_question.setText(""+buyGiftBean.get(0).getProblem());
+                        et_ask.setText(""+buyGiftBean.get(0).getOption_a());
+                        et_ask1.setText(""+buyGiftBean.get(0).getOption_b());
+                        et_ask2.setText(""+buyGiftBean.get(0).getOption_c());
+                        et_ask3.setText(""+buyGiftBean.get(0).getOption_d());
 
                         if ("0".equals(buyGiftBean.get(0).getAnswer())) {
                             imag_select.setImageResource(R.mipmap.icon_selected);

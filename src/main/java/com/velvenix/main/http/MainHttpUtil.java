@@ -264,4 +264,61 @@ public class MainHttpUtil {
                 .params("paytype", payType)
                 .execute(callback);
     }
+
+    /* Video promotion and quiz cards (issue 7). */
+
+    /** The video, the default duration, the agreement pages, the age groups and the price lists. */
+    public static void getPromotionInfo(String videoId, HttpCallback callback) {
+        HttpClient.getInstance().get("Main.getPromotionInfo", MainHttpConsts.GET_PROMOTION_INFO)
+                .params("videoid", videoId)
+                .execute(callback);
+    }
+
+    /**
+     * Orders a promotion of the video: type "1" custom targeting, "2" to the fans; payType "1"
+     * Alipay, "2" WeChat (info[0] = the order to pay), "3" the balance (paid at once).
+     */
+    public static void submitVideoPromotion(String videoId, String type, String periodId, String talk, String sex,
+                                            String ages, String hotIds, String nearIds, String liveMoney, String liveNum,
+                                            String videoMoney, String videoNum, String frequently, String recommendType,
+                                            String topicIds, String payType, HttpCallback callback) {
+        HttpClient.getInstance().get("Main.submitVideoPromotion", MainHttpConsts.SUBMIT_VIDEO_PROMOTION)
+                .params("videoid", videoId).params("type", type).params("periodid", periodId)
+                .params("talk", talk).params("sex", sex).params("ages", ages)
+                .params("hotids", hotIds).params("nearids", nearIds)
+                .params("live_money", liveMoney).params("live_num", liveNum)
+                .params("video_money", videoMoney).params("video_num", videoNum)
+                .params("frequently", frequently).params("recommend_type", recommendType)
+                .params("topicids", topicIds).params("pay_type", payType)
+                .execute(callback);
+    }
+
+    /** Tells the server that the promotion's order is paid. */
+    public static void promotionSuccess(String orderId, HttpCallback callback) {
+        HttpClient.getInstance().get("Main.promotionSuccess", MainHttpConsts.PROMOTION_SUCCESS)
+                .params("orderid", orderId)
+                .execute(callback);
+    }
+
+    /** The quiz cards of the video, one a info element. */
+    public static void getVideoPromotion(String videoId, HttpCallback callback) {
+        HttpClient.getInstance().get("Main.getVideoPromotion", MainHttpConsts.GET_VIDEO_PROMOTION)
+                .params("videoid", videoId)
+                .execute(callback);
+    }
+
+    public static void deleteVideoPromotion(String videoId, String questionId, HttpCallback callback) {
+        HttpClient.getInstance().get("Main.deleteVideoPromotion", "deleteVideoPromotion")
+                .params("videoid", videoId)
+                .params("id", questionId)
+                .execute(callback);
+    }
+
+    /** Saves the video's quiz cards (a JSON array; a card without id is new). */
+    public static void submitAddQuestion(String videoId, String questions, HttpCallback callback) {
+        HttpClient.getInstance().get("Main.submitAddQuestion", "submitAddQuestion")
+                .params("videoid", videoId)
+                .params("questions", questions)
+                .execute(callback);
+    }
 }

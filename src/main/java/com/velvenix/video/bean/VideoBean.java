@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.annotation.JSONField;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.velvenix.common.bean.UserBean;
@@ -39,6 +40,8 @@ public class VideoBean implements Parcelable {
     private String goods_image;
     private List<UserBean> goods_view_lists;
     private TTNativeExpressAd ad;
+    /** The video's quiz cards: id, problem, option_a..option_d, answer ("0".."3"). */
+    private List<JSONObject> questions;
 
     public VideoBean() {
     }
@@ -260,6 +263,14 @@ public class VideoBean implements Parcelable {
     @JSONField(serialize = false, deserialize = false)
     public void setAd(TTNativeExpressAd ad) {
         this.ad = ad;
+    }
+
+    public List<JSONObject> getQuestions() {
+        return questions;
+    }
+
+    public void setQuestions(List<JSONObject> questions) {
+        this.questions = questions;
     }
 
     @Override

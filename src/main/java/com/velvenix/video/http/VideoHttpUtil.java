@@ -1,6 +1,7 @@
 package com.velvenix.video.http;
 
 import com.velvenix.common.http.HttpCallback;
+import com.velvenix.common.http.HttpCallback2;
 import com.velvenix.common.http.HttpClient;
 
 /**
@@ -27,6 +28,18 @@ public class VideoHttpUtil {
         HttpClient.getInstance().get("Video.getTopicList", "getTopicList")
                 .params("keyword", keyword)
                 .params("p", p)
+                .execute(callback);
+    }
+
+    /**
+     * Answers the quiz card freqid of the video videsId: answer "0".."3", after ansTimes seconds of
+     * watching, with the answers tapped so far; info = {credittype} of the reward, msg the reward.
+     */
+    public static void submitAns(String freqid, String answer, String ansTimes, String ansBtns, String videsId,
+                                 HttpCallback2 callback) {
+        HttpClient.getInstance().get("Video.submitAns", "submitAns")
+                .params("freqid", freqid).params("answer", answer).params("ans_times", ansTimes)
+                .params("ans_btns", ansBtns).params("videoid", videsId)
                 .execute(callback);
     }
 }

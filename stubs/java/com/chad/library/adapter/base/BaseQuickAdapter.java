@@ -54,6 +54,21 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return mData;
     }
 
+    public void addData(T data) {
+        mData.add(data);
+        notifyDataSetChanged();
+    }
+
+    public void remove(int position) {
+        mData.remove(position);
+        notifyDataSetChanged();
+    }
+
+    /** The item at the data position, or null outside the data. */
+    public T getItem(int position) {
+        return position >= 0 && position < mData.size() ? mData.get(position) : null;
+    }
+
     /** The layout shown while the list is empty. */
     public void setEmptyView(int layoutResId, ViewGroup parent) {
         mEmptyLayoutResId = layoutResId;
