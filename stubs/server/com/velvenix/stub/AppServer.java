@@ -55,6 +55,8 @@ public class AppServer {
         VipApi.register(this);
         AccountApi.register(this);
         PromotionApi.register(this);
+        VideoApi.register(this);
+        MessageApi.register(this);
     }
 
     public static JSONObject load(String file) throws IOException {
