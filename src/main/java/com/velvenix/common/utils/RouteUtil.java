@@ -12,6 +12,8 @@ public class RouteUtil {
     public static final String PATH_INVITATION_PROGRESS = "com.velvenix.main.activity.InvitationProgressActivity";
     public static final String PATH_ACCOUNT_INFOS = "com.velvenix.main.activity.MyAccountInfosActivity";
     public static final String PATH_USER_HOME = "com.velvenix.main.activity.UserHomeActivity";
+    public static final String PATH_VIDEO_PROMOTION = "com.velvenix.main.activity.VideoPromotionActivity";
+    public static final String PATH_EDIT_QUESTION = "com.velvenix.main.activity.EditQuestionActivity";
 
     static Intent intent(String className) {
         Intent intent = new Intent();
@@ -33,5 +35,15 @@ public class RouteUtil {
     /** "/main/UserHomeActivity": the user's home screen. */
     public static void forwardUserHome(String toUid) {
         CommonAppContext.sInstance.startActivity(intent(PATH_USER_HOME).putExtra("toUid", toUid));
+    }
+
+    /** "/main/VideoPromotionActivity": promotes the video. */
+    public static void forwardVideoPromotion(String videoId) {
+        CommonAppContext.sInstance.startActivity(intent(PATH_VIDEO_PROMOTION).putExtra("videoId", videoId));
+    }
+
+    /** "/main/EditQuestionActivity": the video's quiz cards. */
+    public static void forwardEditQuestion(String videoId) {
+        CommonAppContext.sInstance.startActivity(intent(PATH_EDIT_QUESTION).putExtra("videoId", videoId));
     }
 }

@@ -2,6 +2,7 @@ package com.velvenix.video.views;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.PagerSnapHelper;
@@ -15,13 +16,17 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.velvenix.common.CommonAppConfig;
+import com.velvenix.common.Constants;
 import com.velvenix.common.activity.AbsActivity;
 import com.velvenix.common.http.HttpCallback;
 import com.velvenix.common.interfaces.LifeCycleListener;
+import com.velvenix.common.utils.RouteUtil;
 import com.velvenix.common.utils.ToastUtil;
 import com.velvenix.video.R;
 import com.velvenix.video.activity.AbsVideoPlayActivity;
 import com.velvenix.video.bean.VideoBean;
+import com.velvenix.video.dialog.AnswerQuestionDialogFragment;
 import com.velvenix.video.dialog.VideoAttendShareDialogFragment;
 import com.velvenix.video.event.VideoInsertListEvent;
 import com.velvenix.video.event.VideoLikeEvent;
@@ -69,6 +74,8 @@ public class VideoScrollViewHolder implements LifeCycleListener {
     private boolean mClickPaused;
     private boolean mPassivePaused;
     private boolean mActivityPaused;
+    /** When the current video started (for the seconds watched). */
+    private long mPlayStart;
 
     public VideoScrollViewHolder(Context context, ViewGroup parentView, int position, String videoKey, int page,
                                  boolean useEventBus, boolean single) {
@@ -126,6 +133,7 @@ public class VideoScrollViewHolder implements LifeCycleListener {
             mPlayer.setPlayerView(mCurrent.mVideoView);
         }
         mClickPaused = false;
+        mPlayStart = SystemClock.elapsedRealtime();
         mPlayer.startPlay(mList.get(position).getHref());
         updatePlay();
         if (position == mList.size() - 1) {
@@ -278,6 +286,9 @@ public class VideoScrollViewHolder implements LifeCycleListener {
         final TextView mLikeNum;
         final TextView mBtnComment;
         final TextView mBtnShare;
+        final View mBtnPromotion;
+        final View mBtnQuizCards;
+        final View mBtnAnswer;
         VideoBean mBean;
 
         VideoHolder(View itemView) {
@@ -290,6 +301,12 @@ public class VideoScrollViewHolder implements LifeCycleListener {
             mLikeNum = itemView.findViewById(R.id.tv_like_num);
             mBtnComment = itemView.findViewById(R.id.btn_comment);
             mBtnShare = itemView.findViewById(R.id.btn_share);
+            mBtnPromotion = itemView.findViewById(R.id.btn_promotion);
+            mBtnQuizCards = itemView.findViewById(R.id.btn_quiz_cards);
+            mBtnAnswer = itemView.findViewById(R.id.btn_answer);
+            mBtnPromotion.setOnClickListener(v -> RouteUtil.forwardVideoPromotion(mBean.getId()));
+            mBtnQuizCards.setOnClickListener(v -> RouteUtil.forwardEditQuestion(mBean.getId()));
+            mBtnAnswer.setOnClickListener(v -> answer());
             itemView.setOnClickListener(v -> {
                 if (getAdapterPosition() == mPosition) {
                     mClickPaused = !mClickPaused;
@@ -316,6 +333,26 @@ public class VideoScrollViewHolder implements LifeCycleListener {
             mBtnLike.setImageResource(bean.getLike() == 1 ? R.drawable.bg_video_comment_like_1 : R.drawable.bg_video_comment_like_0);
             mBtnComment.setText("评论 " + count(bean.getCommentNum()));
             mBtnPlay.setVisibility(getAdapterPosition() == mPosition && mClickPaused ? View.VISIBLE : View.GONE);
+            boolean own = bean.getUid() != null && bean.getUid().equals(CommonAppConfig.getInstance().getUid());
+            mBtnPromotion.setVisibility(own ? View.VISIBLE : View.GONE);
+            mBtnQuizCards.setVisibility(own ? View.VISIBLE : View.GONE);
+            mBtnAnswer.setVisibility(bean.getQuestions() != null && !bean.getQuestions().isEmpty() ? View.VISIBLE : View.GONE);
+        }
+
+        /** The video quiz on the video's first quiz card, after the seconds watched so far. */
+        private void answer() {
+            JSONObject card = mBean.getQuestions().get(0);
+            Constants.servid = card.getString("id");
+            Constants.ans_mytimes = String.valueOf((SystemClock.elapsedRealtime() - mPlayStart) / 1000);
+            Bundle bundle = new Bundle();
+            bundle.putString("servid", card.getString("id"));
+            for (String key : new String[]{"problem", "option_a", "option_b", "option_c", "option_d", "answer"}) {
+                bundle.putString(key, card.getString(key));
+            }
+            bundle.putString("option_vides_id", mBean.getId());
+            AnswerQuestionDialogFragment fragment = new AnswerQuestionDialogFragment();
+            fragment.setArguments(bundle);
+            fragment.show(((AbsVideoPlayActivity) mContext).getSupportFragmentManager(), "AnswerQuestionDialogFragment");
         }
 
         private String count(String num) {
