@@ -21,10 +21,6 @@ public class SelectMoneyBean {
         this.quantity = quantity;
     }
 
-    public String getId() {
-        return id;
-    }
-
     public void setId(String id) {
         this.id = id;
     }
