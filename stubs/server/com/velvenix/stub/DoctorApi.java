@@ -165,7 +165,7 @@ class DoctorApi {
         return answer;
     }
 
-    private static JSONObject found(JSONObject item, String msg) {
+    static JSONObject found(JSONObject item, String msg) {
         if (item == null) {
             throw new AppServer.ApiError(404, msg);
         }
@@ -228,7 +228,7 @@ class DoctorApi {
     }
 
     /** The account (user or doctor) that the request's account and token name; 401 for none. */
-    private static String signalUser(AppServer.Req req) {
+    static String signalUser(AppServer.Req req) {
         for (String list : new String[]{"users", "doctors"}) {
             JSONObject who = req.find(list, "uuid", req.param("account"));
             if (who != null && req.param("token").equals(who.getString("token"))) {
@@ -252,7 +252,7 @@ class DoctorApi {
     }
 
     /** Queues an event of the chat for the account "to". */
-    private static JSONObject event(AppServer.Req req, String to, String type, JSONObject chat, String from) {
+    static JSONObject event(AppServer.Req req, String to, String type, JSONObject chat, String from) {
         JSONObject e = new JSONObject(true);
         e.put("to", to);
         e.put("type", type);

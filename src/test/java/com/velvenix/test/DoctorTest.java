@@ -7,6 +7,7 @@ import android.os.Looper;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.galmenix.android.sdk.core.net.HHNet;
+import com.galmenix.android.sdk.module.signalling.SignallingHelper;
 import com.galmenix.android.sdk.module.video.avchat.AvChatNotification;
 import com.galmenix.android.sdk.module.video.avchat.HHAvChatReceiver;
 import com.galmenix.android.sdk.module.video.avchat.ObserveIncoming;
@@ -14,6 +15,7 @@ import com.galmenix.android.sdk.module.video.avchat.sound.AvChatObserver;
 import com.galmenix.android.sdk.module.video.avchat.sound.ControllerObserver;
 import com.netease.nimlib.sdk.SignalLink;
 import com.netease.nimlib.sdk.avchat.AVChatManager;
+import com.netease.nimlib.sdk.avsignalling.SignallingService;
 import com.netease.nimlib.sdk.msg.MsgServiceObserve;
 import com.velvenix.common.http.HttpClient;
 import com.velvenix.stub.DoctorServer;
@@ -50,6 +52,8 @@ public abstract class DoctorTest extends AppTest {
         clear(ObserveIncoming.class, "instance");
         clear(HHAvChatReceiver.class, "instance");
         clear(AvChatNotification.class, "sListener");
+        clear(SignallingHelper.class, "sInstance");
+        clear(SignallingService.class, "sInstance");
         RuntimeEnvironment.getApplication().onCreate();
     }
 

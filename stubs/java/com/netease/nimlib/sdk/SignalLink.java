@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.netease.nimlib.sdk.avchat.AVChatManager;
+import com.netease.nimlib.sdk.avsignalling.SignallingService;
 import com.netease.nimlib.sdk.msg.MsgServiceObserve;
 import com.netease.nimlib.sdk.msg.model.CustomNotification;
 
@@ -127,6 +128,8 @@ public final class SignalLink {
     private void dispatch(JSONObject event) {
         if ("notify".equals(event.optString("type"))) {
             MsgServiceObserve.get().deliver(new CustomNotification(event.optString("content")));
+        } else if (event.has("channelId")) {
+            SignallingService.get().onSignal(event);
         } else {
             AVChatManager.getInstance().onSignal(event);
         }

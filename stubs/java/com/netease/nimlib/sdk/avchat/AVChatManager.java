@@ -8,6 +8,7 @@ import com.netease.nimlib.sdk.SignalLink;
 import com.netease.nimlib.sdk.avchat.constant.AVChatEventType;
 import com.netease.nimlib.sdk.avchat.constant.AVChatType;
 import com.netease.nimlib.sdk.avchat.model.AVChatCalleeAckEvent;
+import com.netease.nimlib.sdk.avchat.model.AVChatChannelInfo;
 import com.netease.nimlib.sdk.avchat.model.AVChatCommonEvent;
 import com.netease.nimlib.sdk.avchat.model.AVChatControlEvent;
 import com.netease.nimlib.sdk.avchat.model.AVChatData;
@@ -16,6 +17,7 @@ import com.netease.nimlib.sdk.avchat.model.AVChatParameters;
 import com.netease.nimlib.sdk.avchat.video.AVChatCameraCapturer;
 import com.netease.nimlib.sdk.avchat.video.AVChatSurfaceViewRenderer;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
@@ -26,7 +28,8 @@ import java.util.Map;
 /**
  * Stand-in for NetEase AVChat's engine (the real SDK can't be had): a local engine that keeps the
  * call state. Calling, answering, hanging up and control commands go to the doctor server's
- * signalling endpoints (through SignalLink); the peer's acts come back from there as the observers'
+ * signalling endpoints (through SignalLink), and so do the multi-party rooms (create, join, leave);
+ * the peer's acts (and the room members joining and leaving) come back from there as the observers'
  * events. Video capture and rendering do nothing.
  */
 public class AVChatManager {
@@ -100,6 +103,45 @@ public class AVChatManager {
         }, "chatId", String.valueOf(chatId));
     }
 
+    /** Opens the multi-party room roomName. */
+    public void createRoom(String roomName, String extra, final AVChatCallback<AVChatChannelInfo> callback) {
+        SignalLink.get().send("Signal.createRoom", (code, info) -> {
+            if (code != 0) {
+                fail(callback, code);
+            } else {
+                callback.onSuccess(new AVChatChannelInfo(roomName));
+            }
+        }, "room", roomName, "extra", extra);
+    }
+
+    /** Joins the room; the members already there are reported as joined. */
+    public void joinRoom2(final String roomName, AVChatType type, final AVChatCallback<AVChatData> callback) {
+        SignalLink.get().send("Signal.joinRoom", (code, info) -> {
+            if (code != 0) {
+                fail(callback, code);
+                return;
+            }
+            mChatId = info.optLong("chatId");
+            callback.onSuccess(new AVChatData(mChatId, SignalLink.get().account(), roomName));
+            JSONArray members = info.optJSONArray("members");
+            for (int i = 0; members != null && i < members.length(); i++) {
+                memberJoined(members.optString(i));
+            }
+        }, "room", roomName);
+    }
+
+    /** Leaves the room (AVChatManagerLite.leaveRoom2). */
+    void leaveRoom(String roomName, final AVChatCallback<Void> callback) {
+        mChatId = 0;
+        SignalLink.get().send("Signal.leaveRoom", (code, info) -> {
+            if (code != 0) {
+                fail(callback, code);
+            } else if (callback != null) {
+                callback.onSuccess(null);
+            }
+        }, "room", roomName);
+    }
+
     public void sendControlCommand(long chatId, byte command, final AVChatCallback<Void> callback) {
         SignalLink.get().send("Signal.control", (code, info) -> {
             if (code != 0) {
@@ -155,6 +197,14 @@ public class AVChatManager {
                     o.onEvent(new AVChatCommonEvent(chatId));
                 }
                 break;
+            case "userJoined":
+                memberJoined(from);
+                break;
+            case "userLeave":
+                for (AVChatStateObserver o : new ArrayList<>(mStateObservers)) {
+                    o.onUserLeave(from, 0);
+                }
+                break;
             case "control":
                 for (Observer<AVChatControlEvent> o : new ArrayList<>(mControlObservers)) {
                     o.onEvent(new AVChatControlEvent(chatId, (byte) event.optInt("command"), from));
@@ -174,6 +224,13 @@ public class AVChatManager {
     private void ack(long chatId, AVChatEventType type) {
         for (Observer<AVChatCalleeAckEvent> o : new ArrayList<>(mAckObservers)) {
             o.onEvent(new AVChatCalleeAckEvent(chatId, type));
+        }
+    }
+
+    /** A member of the multi-party room is in. */
+    private void memberJoined(String account) {
+        for (AVChatStateObserver o : new ArrayList<>(mStateObservers)) {
+            o.onUserJoined(account);
         }
     }
 

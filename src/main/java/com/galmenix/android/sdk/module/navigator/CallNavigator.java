@@ -7,10 +7,11 @@ import android.content.Intent;
 import com.galmenix.android.sdk.model.HHDoctorInfo;
 import com.galmenix.android.sdk.module.user.HHOverHearer;
 import com.galmenix.android.sdk.module.video.avchat.HHAvChatAct;
+import com.galmenix.android.sdk.module.video.multi.HHMultiVideoAct;
 
 /**
  * Opens the call screen for a call this side places (SOURCE 2): with the doctor the server picked,
- * or without one to wait in line.
+ * or without one to wait in line; with a hearer, the multi-party call screen.
  */
 public class CallNavigator {
 
@@ -18,12 +19,14 @@ public class CallNavigator {
         context.startActivity(callIntent(context, orderId, doctor, 2));
     }
 
-    /**
-     * The multi-party screen (issue 12) is not in this build yet: the call with a hearer opens the
-     * plain call screen, the hearer in "OVER_HEARER".
-     */
+    /** The multi-party call screen, with the hearer in "OVER_HEARER". */
     public static void openCallWithHearer(Context context, String orderId, HHDoctorInfo doctor, HHOverHearer hearer) {
-        context.startActivity(callIntent(context, orderId, doctor, 2).putExtra("OVER_HEARER", hearer));
+        context.startActivity(multiIntent(context, orderId, doctor, hearer, 2));
+    }
+
+    /** The multi-party call screen's intent; SOURCE 1 for the side a user invited. */
+    public static Intent multiIntent(Context context, String orderId, HHDoctorInfo doctor, HHOverHearer hearer, int source) {
+        return callIntent(context, orderId, doctor, source).setClass(context, HHMultiVideoAct.class).putExtra("OVER_HEARER", hearer);
     }
 
     /** No free doctor: the call screen without a doctor waits in line for the order. */

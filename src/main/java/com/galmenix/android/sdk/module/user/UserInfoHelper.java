@@ -52,6 +52,10 @@ public class UserInfoHelper {
         return prefs(context).getString("phone", "");
     }
 
+    public static String getUserName(Context context) {
+        return prefs(context).getString("name", "");
+    }
+
     public static String getLogo(Context context) {
         return prefs(context).getString("logo", "");
     }

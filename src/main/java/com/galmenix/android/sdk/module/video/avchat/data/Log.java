@@ -19,6 +19,11 @@ public class Log {
                 });
     }
 
+    /** A multi-party call's step. */
+    public static void multiLog(Context context, String orderId, String action) {
+        sendLog(context, orderId, action, null);
+    }
+
     /** The fail code that an error log's action reports to the app. */
     public static class LogStatus {
 

@@ -1,12 +1,17 @@
 package com.galmenix.android.sdk.module.video.avchat.viewModel;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.text.TextUtils;
 import android.view.View;
 
 import com.galmenix.android.sdk.model.HHDoctorInfo;
+import com.galmenix.android.sdk.module.video.avchat.AvChatSetting;
 import com.galmenix.android.sdk.module.video.avchat.HHChatSoundPlayer;
 import com.galmenix.android.sdk.module.video.avchat.data.Log;
+import com.galmenix.android.sdk.uikit.HHActivity;
 import com.galmenix.android.sdk.utils.observable.ObservableBoolean;
 import com.galmenix.android.sdk.utils.observable.ObservableString;
 import com.netease.nimlib.sdk.avchat.AVChatCallback;
@@ -26,7 +31,7 @@ public class InComingVM implements Serializable {
 
     protected transient Context mContext;
     private transient InComingListener mListener;
-    private final HHDoctorInfo mDoctor;
+    private HHDoctorInfo mDoctor;
     protected boolean isSend;
     private long mChatId;
     private String mOrderId;
@@ -178,5 +183,89 @@ public class InComingVM implements Serializable {
                 mListener.onException(exception.getMessage());
             }
         }
+    }
+
+    // The multi-party call (CallVM) places and answers its call with these.
+
+    private static final long CALL_TIMEOUT = 15000;
+    /** The call went out: every invitation reached its user. */
+    protected boolean mIsConnected;
+    private boolean mTimeOut;
+    private long mLastClick = -1000;
+    private transient Handler mHandler;
+    private final Runnable mOverTime = (Runnable & Serializable) this::onOverTime;
+
+    /** A second tap within a second. */
+    protected boolean isFastClick() {
+        long now = SystemClock.elapsedRealtime();
+        boolean fast = now - mLastClick < 1000;
+        mLastClick = now;
+        return fast;
+    }
+
+    protected void showProgress() {
+        if (mContext instanceof HHActivity) {
+            ((HHActivity) mContext).showProgress();
+        }
+    }
+
+    protected void dismissProgrss() {
+        if (mContext instanceof HHActivity) {
+            ((HHActivity) mContext).dismissProgress();
+        }
+    }
+
+    protected void enableEngine() {
+        AvChatSetting.multiSetting();
+    }
+
+    protected void stopVideoEngine() {
+        AvChatSetting.close();
+    }
+
+    /** The call must be answered within 15 s, else callFailAction runs; the wait rings (playSound). */
+    public void watchOverTime() {
+        mTimeOut = false;
+        handler().removeCallbacks(mOverTime);
+        handler().postDelayed(mOverTime, CALL_TIMEOUT);
+        playSound();
+    }
+
+    public void stopWatchOverTime() {
+        handler().removeCallbacks(mOverTime);
+    }
+
+    protected boolean isTimeOut() {
+        return mTimeOut;
+    }
+
+    private void onOverTime() {
+        mTimeOut = true;
+        callFailAction();
+    }
+
+    protected void callSuccess() {
+        mIsConnected = true;
+    }
+
+    /** No answer in time: the call is cancelled. */
+    protected void callFailAction() {
+        onCancel();
+    }
+
+    /** The tone of the wait; the plain call rings where it calls or is called. */
+    protected void playSound() {
+    }
+
+    /** A transfer's new doctor. */
+    public void updateDoctor(HHDoctorInfo doctor) {
+        mDoctor = doctor;
+    }
+
+    private Handler handler() {
+        if (mHandler == null) {
+            mHandler = new Handler(Looper.getMainLooper());
+        }
+        return mHandler;
     }
 }
