@@ -7,7 +7,9 @@ import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -101,6 +103,7 @@ public class AppServer {
             try {
                 Object info;
                 Req req = new Req(this, service, params);
+                req.body = readAll(exchange.getRequestBody());
                 synchronized (mData) {
                     info = api.handle(req);
                 }
@@ -130,6 +133,15 @@ public class AppServer {
         }
     }
 
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+
     static Map<String, String> parseQuery(String query) throws IOException {
         Map<String, String> params = new LinkedHashMap<>();
         if (query != null) {
@@ -150,6 +162,8 @@ public class AppServer {
         /** The reply's msg when the call succeeds; an endpoint may set it. */
         /** The msg of a successful answer (toasted by some screens). */
         public String msg = "";
+        /** The request's body (a POST's bytes, an upload). */
+        public byte[] body;
 
         Req(AppServer server, String service, Map<String, String> params) {
             this.server = server;

@@ -142,12 +142,15 @@ class DoctorApi {
                 }
             }
         }
-        JSONObject order = new JSONObject(true);
-        order.put("orderid", "HH" + (1001 + req.list("orders").size()));
-        order.put("uuid", user.get("uuid"));
-        order.put("callType", req.intParam("callType", 0));
-        order.put("hearerUuid", req.param("hearerUuid"));
-        req.list("orders").add(order);
+        // A transfer to a department calls again for the order it names.
+        JSONObject order = req.param("orderId").isEmpty() ? new JSONObject(true) : order(req);
+        if (!order.containsKey("orderid")) {
+            order.put("orderid", "HH" + (1001 + req.list("orders").size()));
+            order.put("uuid", user.get("uuid"));
+            order.put("callType", req.intParam("callType", 0));
+            order.put("hearerUuid", req.param("hearerUuid"));
+            req.list("orders").add(order);
+        }
         JSONObject answer = new JSONObject(true);
         JSONObject ref = new JSONObject();
         ref.put("orderid", order.getString("orderid"));
@@ -160,12 +163,14 @@ class DoctorApi {
             answer.put("doctor", doctorInfo(doctor));
         } else {
             order.put("status", online ? "lineup" : "busy");
+            order.put("deptId", req.param("deptId"));
             answer.put("appoint", online ? "" : "busy");
+            DoctorChatApi.lineUp(req);
         }
         return answer;
     }
 
-    private static JSONObject found(JSONObject item, String msg) {
+    static JSONObject found(JSONObject item, String msg) {
         if (item == null) {
             throw new AppServer.ApiError(404, msg);
         }
@@ -178,7 +183,7 @@ class DoctorApi {
         return info;
     }
 
-    private static JSONObject doctorInfo(JSONObject d) {
+    static JSONObject doctorInfo(JSONObject d) {
         JSONObject info = new JSONObject(true);
         for (String key : new String[]{"doctorid", "name", "photourl", "license", "serviceTypeStatus", "mobileDoctor"}) {
             info.put(key, d.get(key));
@@ -190,7 +195,7 @@ class DoctorApi {
     }
 
     /** The user that the request's uuid and token name; 401 for none. */
-    private static JSONObject user(AppServer.Req req) {
+    static JSONObject user(AppServer.Req req) {
         JSONObject u = req.find("users", "uuid", req.param("uuid"));
         if (u == null || !req.param("token").equals(u.getString("token"))) {
             throw new AppServer.ApiError(401, "请先登录");
@@ -199,7 +204,7 @@ class DoctorApi {
     }
 
     /** The request user's order named by orderId. */
-    private static JSONObject order(AppServer.Req req) {
+    static JSONObject order(AppServer.Req req) {
         JSONObject order = found(req.find("orders", "orderid", req.param("orderId")), "订单不存在");
         if (!order.getString("uuid").equals(user(req).getString("uuid"))) {
             throw new AppServer.ApiError(403, "不是你的订单");
@@ -215,6 +220,7 @@ class DoctorApi {
         if (doctor != null) {
             doctor.put("busy", false);
         }
+        DoctorChatApi.lineUp(req);
         return order;
     }
 
@@ -228,7 +234,7 @@ class DoctorApi {
     }
 
     /** The account (user or doctor) that the request's account and token name; 401 for none. */
-    private static String signalUser(AppServer.Req req) {
+    static String signalUser(AppServer.Req req) {
         for (String list : new String[]{"users", "doctors"}) {
             JSONObject who = req.find(list, "uuid", req.param("account"));
             if (who != null && req.param("token").equals(who.getString("token"))) {
@@ -252,7 +258,7 @@ class DoctorApi {
     }
 
     /** Queues an event of the chat for the account "to". */
-    private static JSONObject event(AppServer.Req req, String to, String type, JSONObject chat, String from) {
+    static JSONObject event(AppServer.Req req, String to, String type, JSONObject chat, String from) {
         JSONObject e = new JSONObject(true);
         e.put("to", to);
         e.put("type", type);

@@ -14,6 +14,7 @@ public class DoctorServer extends AppServer {
     public DoctorServer(JSONObject data) {
         super(data);
         DoctorApi.register(this);
+        DoctorChatApi.register(this);
     }
 
     /** Runs the doctor server on the port and data file given: DoctorServer PORT DATA.json */

@@ -7,6 +7,7 @@ import android.os.Looper;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.galmenix.android.sdk.core.net.HHNet;
+import com.galmenix.android.sdk.module.common.uploader.HHUploader;
 import com.galmenix.android.sdk.module.video.avchat.AvChatNotification;
 import com.galmenix.android.sdk.module.video.avchat.HHAvChatReceiver;
 import com.galmenix.android.sdk.module.video.avchat.ObserveIncoming;
@@ -14,6 +15,7 @@ import com.galmenix.android.sdk.module.video.avchat.sound.AvChatObserver;
 import com.galmenix.android.sdk.module.video.avchat.sound.ControllerObserver;
 import com.netease.nimlib.sdk.SignalLink;
 import com.netease.nimlib.sdk.avchat.AVChatManager;
+import com.netease.nimlib.sdk.avsignalling.SignallingService;
 import com.netease.nimlib.sdk.msg.MsgServiceObserve;
 import com.velvenix.common.http.HttpClient;
 import com.velvenix.stub.DoctorServer;
@@ -44,7 +46,8 @@ public abstract class DoctorTest extends AppTest {
     @Before
     public void resetDoctorSdk() throws Exception {
         for (Class<?> c : new Class<?>[]{AvChatObserver.class, ControllerObserver.class, AVChatManager.class,
-                SignalLink.class, MsgServiceObserve.class}) {
+                SignalLink.class, MsgServiceObserve.class, SignallingService.class, HHUploader.class,
+                Class.forName("com.galmenix.android.sdk.module.rts.RtsRegistry")}) {
             clear(c, "sInstance");
         }
         clear(ObserveIncoming.class, "instance");

@@ -4,6 +4,8 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.netease.nimlib.sdk.avchat.AVChatManager;
+import com.netease.nimlib.sdk.avsignalling.SignallingService;
+import com.netease.nimlib.sdk.avsignalling.event.ChannelCommonEvent;
 import com.netease.nimlib.sdk.msg.MsgServiceObserve;
 import com.netease.nimlib.sdk.msg.model.CustomNotification;
 
@@ -125,8 +127,11 @@ public final class SignalLink {
     }
 
     private void dispatch(JSONObject event) {
-        if ("notify".equals(event.optString("type"))) {
+        String type = event.optString("type");
+        if ("notify".equals(type)) {
             MsgServiceObserve.get().deliver(new CustomNotification(event.optString("content")));
+        } else if ("invite".equals(type) || type.startsWith("channel")) {
+            SignallingService.get().deliver(new ChannelCommonEvent(type, event.optString("channelId"), event.optString("customInfo")));
         } else {
             AVChatManager.getInstance().onSignal(event);
         }

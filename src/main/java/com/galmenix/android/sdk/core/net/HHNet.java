@@ -18,6 +18,7 @@ import okhttp3.Callback;
 import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.RequestBody;
 import okhttp3.Response;
 
 /**
@@ -67,11 +68,20 @@ public final class HHNet {
     }
 
     public void send(final OnResult callback) {
+        post(null, callback);
+    }
+
+    /** Sends the request with the body (an upload), or as a GET without one. */
+    public void post(RequestBody body, final OnResult callback) {
         if (mUrl == null) {
             deliver(callback, false, "SDK未初始化", null);
             return;
         }
-        CLIENT.newCall(new Request.Builder().url(mUrl.build()).build()).enqueue(new Callback() {
+        Request.Builder request = new Request.Builder().url(mUrl.build());
+        if (body != null) {
+            request.post(body);
+        }
+        CLIENT.newCall(request.build()).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 deliver(callback, false, "网络连接失败", null);

@@ -5,8 +5,8 @@ import android.view.MotionEvent;
 import com.galmenix.android.sdk.module.gesturesview.internal.ZoomBounds;
 
 /**
- * The zoom state of a gesture image and the listener of its taps. Gestures other than taps (pinch,
- * drag) come with the doodle window (issue 11).
+ * The state of a gesture image (its zoom and how far it is moved) and the listener of its taps;
+ * the image shows each change of the state.
  */
 public class GestureController {
 
@@ -40,12 +40,22 @@ public class GestureController {
         }
     }
 
-    /** The image's zoom now. */
+    /** The image's zoom and move now. */
     public static class State {
         float zoom = 1f;
+        float x;
+        float y;
 
         public float getZoom() {
             return zoom;
+        }
+
+        public float getX() {
+            return x;
+        }
+
+        public float getY() {
+            return y;
         }
     }
 
@@ -53,6 +63,7 @@ public class GestureController {
     private final State mState = new State();
     private final ZoomBounds mBounds;
     OnGestureListener mListener;
+    private Runnable mOnChange;
 
     public GestureController(ZoomBounds bounds) {
         mBounds = bounds;
@@ -67,7 +78,10 @@ public class GestureController {
     }
 
     public void resetState() {
+        mState.x = 0;
+        mState.y = 0;
         mState.zoom = getFitZoom();
+        changed();
     }
 
     /** The zoom at which the image fits the view. */
@@ -79,8 +93,34 @@ public class GestureController {
         return mBounds.fitInfo();
     }
 
+    /** Zooms about the pivot (view pixels from the image's centre), at most to the max zoom. */
     public void zoom(float zoom, float pivotX, float pivotY) {
-        mState.zoom = Math.min(zoom, mSettings.maxZoom);
+        float to = Math.max(Math.min(zoom, mSettings.maxZoom * getFitZoom()), getFitZoom() / 2);
+        mState.x = pivotX + (mState.x - pivotX) * to / mState.zoom;
+        mState.y = pivotY + (mState.y - pivotY) * to / mState.zoom;
+        mState.zoom = to;
+        changed();
+    }
+
+    public void translateBy(float dx, float dy) {
+        mState.x += dx;
+        mState.y += dy;
+        changed();
+    }
+
+    /** The user's drag and pinch, unless gestures are off. */
+    public boolean gesturesOn() {
+        return mSettings.gestures;
+    }
+
+    public void setOnChange(Runnable onChange) {
+        mOnChange = onChange;
+    }
+
+    private void changed() {
+        if (mOnChange != null) {
+            mOnChange.run();
+        }
     }
 
     public void setOnGesturesListener(OnGestureListener listener) {

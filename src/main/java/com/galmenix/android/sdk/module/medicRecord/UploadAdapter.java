@@ -4,6 +4,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.galmenix.android.sdk.module.common.uploader.HHUploader;
+
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -44,7 +46,8 @@ class UploadAdapter extends RecyclerView.Adapter<UploadAdapter.Holder> {
     @Override
     public void onBindViewHolder(Holder holder, int position) {
         String path = mPhotos.get(position);
-        String state = mStates.containsKey(path) ? mStates.get(path) : (mError != null ? mError : "等待上传");
+        String state = mStates.containsKey(path) ? mStates.get(path)
+                : HHUploader.getUploader().getUrl(path) != null ? "已上传" : mError != null ? mError : "等待上传";
         ((TextView) holder.itemView).setText(path.substring(path.lastIndexOf('/') + 1) + "\n" + state);
     }
 

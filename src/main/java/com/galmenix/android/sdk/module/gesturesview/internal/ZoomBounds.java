@@ -21,7 +21,7 @@ public class ZoomBounds {
 
     public float fitZoom() {
         Drawable d = mView.getDrawable();
-        if (d == null || d.getIntrinsicWidth() <= 0 || d.getIntrinsicHeight() <= 0) {
+        if (d == null || d.getIntrinsicWidth() <= 0 || d.getIntrinsicHeight() <= 0 || mView.getWidth() <= 0 || mView.getHeight() <= 0) {
             return 1f;
         }
         return Math.min((float) mView.getWidth() / d.getIntrinsicWidth(), (float) mView.getHeight() / d.getIntrinsicHeight());

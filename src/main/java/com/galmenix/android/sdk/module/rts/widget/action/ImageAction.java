@@ -3,12 +3,14 @@ package com.galmenix.android.sdk.module.rts.widget.action;
 import com.galmenix.android.sdk.module.gesturesview.GestureController;
 
 /**
- * One of the doctor's image actions: 1 rotate, 2 move, 3 zoom. Reading them from the doctor's
- * commands and moving the image come with the doodle window (issue 11).
+ * One of the doctor's image actions: 1 rotate (by rotate degrees), 2 move (by x, y of the doctor's
+ * image pixels), 3 zoom.
  */
 public class ImageAction {
     public int type;
     public float rotate;
+    public float x;
+    public float y;
     protected float imageWidth;
     protected float imageHeight;
 
@@ -17,7 +19,12 @@ public class ImageAction {
         imageHeight = height;
     }
 
-    /** Moves the image as the action says (issue 11). */
+    /** Moves the image as the action says, from the doctor's pixels to the shown image's. */
     public void apply(GestureController controller) {
+        if (type == 2 && imageWidth > 0) {
+            float ratio = controller.getFitZoomInfo().imageWidth * controller.getState().getZoom()
+                    / controller.getFitZoom() / imageWidth;
+            controller.translateBy(x * ratio, y * ratio);
+        }
     }
 }

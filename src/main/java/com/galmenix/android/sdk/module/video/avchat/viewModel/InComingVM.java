@@ -1,11 +1,14 @@
 package com.galmenix.android.sdk.module.video.avchat.viewModel;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 
 import com.galmenix.android.sdk.model.HHDoctorInfo;
 import com.galmenix.android.sdk.module.video.avchat.HHChatSoundPlayer;
+import com.galmenix.android.sdk.module.video.avchat.data.DoctorDetailDC;
 import com.galmenix.android.sdk.module.video.avchat.data.Log;
 import com.galmenix.android.sdk.utils.observable.ObservableBoolean;
 import com.galmenix.android.sdk.utils.observable.ObservableString;
@@ -21,12 +24,18 @@ import java.io.Serializable;
  * The call before the chat: this side calls the doctor (send), or the doctor's call rings here. It
  * places, answers, refuses or cancels the call through the NetEase engine and tells the screen
  * (InComingListener). Saved with the screen's state, so its clicks are serializable too.
+ * A call must reach an answer within CALL_TIMEOUT, a wait in line ends after LINE_UP_TIMEOUT.
  */
 public class InComingVM implements Serializable {
 
+    private static final long CALL_TIMEOUT = 15000;
+    private static final long LINE_UP_TIMEOUT = 5 * 60 * 1000;
     protected transient Context mContext;
     private transient InComingListener mListener;
-    private final HHDoctorInfo mDoctor;
+    private transient Handler mHandler;
+    private transient Runnable mOverTime;
+    private boolean mTimeOut;
+    private HHDoctorInfo mDoctor;
     protected boolean isSend;
     private long mChatId;
     private String mOrderId;
@@ -43,6 +52,9 @@ public class InComingVM implements Serializable {
         mDoctor = doctor;
         isSend = send;
         mLineUp = new ObservableBoolean(send && doctor == null);
+        if (isLineUp()) {
+            watchOverTime();
+        }
     }
 
     public void setListener(InComingListener listener) {
@@ -59,6 +71,7 @@ public class InComingVM implements Serializable {
     /** Calls the doctor; the order goes with the call. */
     public void call(long doctorUuid, String orderId) {
         mOrderId = orderId;
+        watchOverTime();
         HHChatSoundPlayer.instance(mContext).play(HHChatSoundPlayer.RingerTypeEnum.CONNECTING);
         AVChatManager.getInstance().call2(String.valueOf(doctorUuid), AVChatType.VIDEO, orderId, new Result<AVChatData>() {
             @Override
@@ -115,9 +128,34 @@ public class InComingVM implements Serializable {
         });
     }
 
-    /** The queue's notifications are not read here yet; everything goes on to the chat. */
+    /**
+     * The queue's messages are taken here: the place in line, or the doctor whose turn it is, who
+     * is then called. Other notifications go on to the chat.
+     */
     public boolean receiveNotification(CustomNotification notification) {
-        return false;
+        LineUpMessage line = new LineUpMessage(notification.getContent());
+        if (!line.isLineUp() || !isLineUp()) {
+            return false;
+        }
+        mWaitInfo.set(line.getMsg());
+        if (line.getDoctorUuid() > 0) {
+            DoctorDetailDC detail = new DoctorDetailDC(mContext);
+            detail.simpleDetail(line.getDoctorUuid(), line.getOrderId(), (ok, err) -> {
+                if (ok && isLineUp()) {
+                    updateDoctor(detail.mData);
+                    mLineUp.set(false);
+                    if (mListener != null) {
+                        mListener.onLineUp(line.getOrderId(), detail.mData);
+                    }
+                    call(detail.mData.login.uuid, line.getOrderId());
+                }
+            });
+        }
+        return true;
+    }
+
+    public void updateDoctor(HHDoctorInfo doctor) {
+        mDoctor = doctor;
     }
 
     /** Logs what ended the call on the doctor server. */
@@ -133,8 +171,46 @@ public class InComingVM implements Serializable {
         return mLineUp;
     }
 
-    /** Restarts the wait in line (after a transfer); there is no line-up time limit yet. */
+    /** Restarts the wait in line (after a transfer). */
     public void resetOverLine() {
+        watchOverTime();
+    }
+
+    /** Starts the time limit of the call, or of the wait in line, anew. */
+    protected void watchOverTime() {
+        stopWatchOverTime();
+        mTimeOut = false;
+        if (mHandler == null) {
+            mHandler = new Handler(Looper.getMainLooper());
+            mOverTime = this::onOverTime;
+        }
+        mHandler.postDelayed(mOverTime, isLineUp() ? LINE_UP_TIMEOUT : CALL_TIMEOUT);
+    }
+
+    public void stopWatchOverTime() {
+        if (mHandler != null) {
+            mHandler.removeCallbacks(mOverTime);
+        }
+    }
+
+    protected boolean isTimeOut() {
+        return mTimeOut;
+    }
+
+    private void onOverTime() {
+        mTimeOut = true;
+        if (!isLineUp()) {
+            callFailAction();
+        } else if (mListener != null) {
+            mListener.onTimeout();
+        }
+    }
+
+    /** The call got no answer in time: it fails as timed out (408). */
+    protected void callFailAction() {
+        if (mListener != null) {
+            mListener.onFail(408);
+        }
     }
 
     public boolean isSend() {
@@ -158,8 +234,9 @@ public class InComingVM implements Serializable {
         return mWaitInfo;
     }
 
-    /** The call was answered or ended: the ring stops. */
+    /** The call was answered or ended: the ring and the time limit stop. */
     public void onAcceptResult() {
+        stopWatchOverTime();
         HHChatSoundPlayer.instance(mContext).stop();
     }
 

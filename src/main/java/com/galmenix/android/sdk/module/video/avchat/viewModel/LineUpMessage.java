@@ -3,7 +3,8 @@ package com.galmenix.android.sdk.module.video.avchat.viewModel;
 import org.json.JSONObject;
 
 /**
- * A notification from the doctor server about the queue: {"command":"lineup","msg":"..."}.
+ * A notification from the doctor server about the queue: {"command":"lineup","orderId":..,
+ * "msg":"..."}, with "uuid", the doctor, when it is the order's turn.
  */
 class LineUpMessage {
 
@@ -15,5 +16,17 @@ class LineUpMessage {
 
     boolean isLineUp() {
         return "lineup".equals(mJson.optString("command"));
+    }
+
+    String getMsg() {
+        return mJson.optString("msg");
+    }
+
+    String getOrderId() {
+        return mJson.optString("orderId");
+    }
+
+    long getDoctorUuid() {
+        return mJson.optLong("uuid");
     }
 }
