@@ -142,12 +142,15 @@ class DoctorApi {
                 }
             }
         }
-        JSONObject order = new JSONObject(true);
-        order.put("orderid", "HH" + (1001 + req.list("orders").size()));
-        order.put("uuid", user.get("uuid"));
-        order.put("callType", req.intParam("callType", 0));
-        order.put("hearerUuid", req.param("hearerUuid"));
-        req.list("orders").add(order);
+        // A transfer to a department calls again for the order it names.
+        JSONObject order = req.param("orderId").isEmpty() ? new JSONObject(true) : order(req);
+        if (!order.containsKey("orderid")) {
+            order.put("orderid", "HH" + (1001 + req.list("orders").size()));
+            order.put("uuid", user.get("uuid"));
+            order.put("callType", req.intParam("callType", 0));
+            order.put("hearerUuid", req.param("hearerUuid"));
+            req.list("orders").add(order);
+        }
         JSONObject answer = new JSONObject(true);
         JSONObject ref = new JSONObject();
         ref.put("orderid", order.getString("orderid"));
@@ -160,7 +163,9 @@ class DoctorApi {
             answer.put("doctor", doctorInfo(doctor));
         } else {
             order.put("status", online ? "lineup" : "busy");
+            order.put("deptId", req.param("deptId"));
             answer.put("appoint", online ? "" : "busy");
+            DoctorChatApi.lineUp(req);
         }
         return answer;
     }
@@ -178,7 +183,7 @@ class DoctorApi {
         return info;
     }
 
-    private static JSONObject doctorInfo(JSONObject d) {
+    static JSONObject doctorInfo(JSONObject d) {
         JSONObject info = new JSONObject(true);
         for (String key : new String[]{"doctorid", "name", "photourl", "license", "serviceTypeStatus", "mobileDoctor"}) {
             info.put(key, d.get(key));
@@ -190,7 +195,7 @@ class DoctorApi {
     }
 
     /** The user that the request's uuid and token name; 401 for none. */
-    private static JSONObject user(AppServer.Req req) {
+    static JSONObject user(AppServer.Req req) {
         JSONObject u = req.find("users", "uuid", req.param("uuid"));
         if (u == null || !req.param("token").equals(u.getString("token"))) {
             throw new AppServer.ApiError(401, "请先登录");
@@ -199,7 +204,7 @@ class DoctorApi {
     }
 
     /** The request user's order named by orderId. */
-    private static JSONObject order(AppServer.Req req) {
+    static JSONObject order(AppServer.Req req) {
         JSONObject order = found(req.find("orders", "orderid", req.param("orderId")), "订单不存在");
         if (!order.getString("uuid").equals(user(req).getString("uuid"))) {
             throw new AppServer.ApiError(403, "不是你的订单");
@@ -215,6 +220,7 @@ class DoctorApi {
         if (doctor != null) {
             doctor.put("busy", false);
         }
+        DoctorChatApi.lineUp(req);
         return order;
     }
 

@@ -15,6 +15,7 @@ public class DoctorServer extends AppServer {
         super(data);
         DoctorApi.register(this);
         MultiCallApi.register(this);
+        DoctorChatApi.register(this);
     }
 
     /** Runs the doctor server on the port and data file given: DoctorServer PORT DATA.json */

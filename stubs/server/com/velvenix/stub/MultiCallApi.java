@@ -6,8 +6,9 @@ import com.alibaba.fastjson.JSONObject;
 /**
  * The doctor server's multi-party call endpoints (next to DoctorApi's "Signal.*"): the rooms that
  * a user, the user invited and the doctor meet in (create, join, leave; the members hear of each
- * other), and the signalling channels' invitations (invite, accept, reject, withdraw) and control
- * messages (a doctor's transfer). Each side names itself by account and token, as in DoctorApi.
+ * other), and the room's signalling channel: its invitations (invite, accept, reject, withdraw) and
+ * control messages to one member (a doctor's transfer). Each side names itself by account and
+ * token, as in DoctorApi.
  */
 class MultiCallApi {
 
@@ -47,7 +48,7 @@ class MultiCallApi {
             tell(req, room, "userLeave", me);
             return new JSONObject();
         });
-        server.register("Signal.invite", req -> {
+        server.register("Signal.roomInvite", req -> {
             String me = DoctorApi.signalUser(req);
             String to = req.param("to");
             if (req.find("users", "uuid", to) == null && req.find("doctors", "uuid", to) == null) {
@@ -58,26 +59,26 @@ class MultiCallApi {
             invite.put("requestId", req.param("requestId"));
             invite.put("from", me);
             invite.put("to", to);
-            invite.put("custom", req.param("custom"));
+            invite.put("customInfo", req.param("customInfo"));
             invite.put("state", "invited");
             req.list("invites").add(invite);
-            channelEvent(req, to, "invite", invite, me);
+            channelEvent(req, to, "roomInvite", invite, me);
             return invite;
         });
-        server.register("Signal.acceptInvite", req -> answer(req, "accepted", "inviteAccept"));
-        server.register("Signal.rejectInvite", req -> answer(req, "rejected", "inviteReject"));
-        server.register("Signal.cancelInvite", req -> {
+        server.register("Signal.roomAccept", req -> answer(req, "accepted", "roomAccept"));
+        server.register("Signal.roomReject", req -> answer(req, "rejected", "roomReject"));
+        server.register("Signal.roomCancel", req -> {
             String me = DoctorApi.signalUser(req);
             JSONObject invite = invite(req, me, req.param("to"));
             invite.put("state", "cancelled");
-            channelEvent(req, invite.getString("to"), "inviteCancel", invite, me);
+            channelEvent(req, invite.getString("to"), "roomCancel", invite, me);
             return new JSONObject();
         });
-        server.register("Signal.channelControl", req -> {
+        server.register("Signal.roomControl", req -> {
             JSONObject message = new JSONObject();
             message.put("channelId", req.param("channelId"));
-            message.put("custom", req.param("custom"));
-            channelEvent(req, req.param("to"), "channelControl", message, DoctorApi.signalUser(req));
+            message.put("customInfo", req.param("customInfo"));
+            channelEvent(req, req.param("to"), "roomControl", message, DoctorApi.signalUser(req));
             return new JSONObject();
         });
     }
@@ -87,7 +88,7 @@ class MultiCallApi {
         String me = DoctorApi.signalUser(req);
         JSONObject invite = invite(req, req.param("to"), me);
         invite.put("state", state);
-        invite.put("answer", req.param("custom"));
+        invite.put("answer", req.param("customInfo"));
         channelEvent(req, invite.getString("from"), type, invite, me);
         return new JSONObject();
     }
@@ -116,7 +117,7 @@ class MultiCallApi {
 
     private static void channelEvent(AppServer.Req req, String to, String type, JSONObject item, String from) {
         JSONObject e = DoctorApi.event(req, to, type, null, from);
-        for (String key : new String[]{"channelId", "requestId", "custom"}) {
+        for (String key : new String[]{"channelId", "requestId", "customInfo"}) {
             e.put(key, item.get(key));
         }
     }

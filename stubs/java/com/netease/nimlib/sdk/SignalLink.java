@@ -5,6 +5,7 @@ import android.os.Looper;
 
 import com.netease.nimlib.sdk.avchat.AVChatManager;
 import com.netease.nimlib.sdk.avsignalling.SignallingService;
+import com.netease.nimlib.sdk.avsignalling.event.ChannelCommonEvent;
 import com.netease.nimlib.sdk.msg.MsgServiceObserve;
 import com.netease.nimlib.sdk.msg.model.CustomNotification;
 
@@ -126,10 +127,12 @@ public final class SignalLink {
     }
 
     private void dispatch(JSONObject event) {
-        if ("notify".equals(event.optString("type"))) {
+        String type = event.optString("type");
+        if ("notify".equals(type)) {
             MsgServiceObserve.get().deliver(new CustomNotification(event.optString("content")));
-        } else if (event.has("channelId")) {
-            SignallingService.get().onSignal(event);
+        } else if ("invite".equals(type) || type.startsWith("channel") || type.startsWith("room")) {
+            SignallingService.get().deliver(new ChannelCommonEvent(type, event.optString("channelId"), event.optString("customInfo"),
+                    event.optString("from"), event.optString("requestId")));
         } else {
             AVChatManager.getInstance().onSignal(event);
         }

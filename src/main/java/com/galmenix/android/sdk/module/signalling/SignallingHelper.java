@@ -11,7 +11,7 @@ import com.galmenix.android.sdk.module.video.multi.listener.OnMultiChatControlle
 import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.avchat.AVChatManager;
 import com.netease.nimlib.sdk.avsignalling.SignallingService;
-import com.netease.nimlib.sdk.avsignalling.model.ChannelCommonEvent;
+import com.netease.nimlib.sdk.avsignalling.event.ChannelCommonEvent;
 import com.orhanobut.logger.Logger;
 
 import org.json.JSONException;
@@ -52,15 +52,15 @@ public class SignallingHelper {
     private void onEvent(ChannelCommonEvent event) {
         try {
             JSONObject custom = json(event.getCustomInfo());
-            if ("invite".equals(event.getEventType())) {
+            if ("roomInvite".equals(event.getEventType())) {
                 onInvite(event, custom);
             } else if (mController == null) {
                 Logger.w("no multi call for " + event.getEventType());
-            } else if ("inviteCancel".equals(event.getEventType())) {
+            } else if ("roomCancel".equals(event.getEventType())) {
                 mController.onInviteCancel(event.getChannelId());
-            } else if ("inviteReject".equals(event.getEventType())) {
+            } else if ("roomReject".equals(event.getEventType())) {
                 mController.onInviteRefuse(event.getChannelId());
-            } else if ("transfer".equals(custom.optString("type"))) {
+            } else if ("roomControl".equals(event.getEventType()) && "transfer".equals(custom.optString("type"))) {
                 OnMultiChatController.TransferInfo info = new OnMultiChatController.TransferInfo();
                 info.extra = custom.optString("extra");
                 info.transferUuid = Long.parseLong(info.extra);

@@ -108,13 +108,13 @@ public class HHMultiVideoActTest extends DoctorTest {
         doctor("7001", "d-7001", "Signal.joinRoom", "room", "HH1001");
         settle(1100);
         String channel = inviteTo("7001").getString("channelId");
-        doctor("7001", "d-7001", "Signal.channelControl", "channelId", channel, "to", "5001",
-                "custom", "{\"type\":\"transfer\",\"content\":\"转给李医生\",\"extra\":\"7002\"}");
+        doctor("7001", "d-7001", "Signal.roomControl", "channelId", channel, "to", "5001",
+                "customInfo", "{\"type\":\"transfer\",\"content\":\"转给李医生\",\"extra\":\"7002\"}");
         settle(1100);
         assertTrue(shows(screen, R.id.tips));
         JSONObject passedOn = doctor("5002", "hh-5002", "Signal.poll").getJSONArray("events").getJSONObject(1);
-        assertEquals("channelControl " + channel, passedOn.getString("type") + " " + passedOn.getString("channelId"));
-        assertTrue(passedOn.getString("custom").contains("\"extra\":\"7002\""));
+        assertEquals("roomControl " + channel, passedOn.getString("type") + " " + passedOn.getString("channelId"));
+        assertTrue(passedOn.getString("customInfo").contains("\"extra\":\"7002\""));
 
         // The old doctor leaving while the transfer waits does not end the chat.
         doctor("7001", "d-7001", "Signal.leaveRoom", "room", "HH1001");
@@ -133,8 +133,8 @@ public class HHMultiVideoActTest extends DoctorTest {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
         HHDoctor.login(app, "hh-5002", null);
         settle(0);
-        doctor("5001", "hh-5001", "Signal.invite", "to", "5002", "requestId", "HH0901_5002",
-                "custom", "{\"room\":\"HH0901\",\"title\":\"小美邀请你参与视频问诊\"}");
+        doctor("5001", "hh-5001", "Signal.roomInvite", "to", "5002", "requestId", "HH0901_5002",
+                "customInfo", "{\"room\":\"HH0901\",\"title\":\"小美邀请你参与视频问诊\"}");
         settle(1100);
         Intent intent = nextStarted();
         assertEquals(1, intent.getIntExtra("SOURCE", 0));
@@ -158,12 +158,12 @@ public class HHMultiVideoActTest extends DoctorTest {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
         HHDoctor.login(app, "hh-5002", null);
         settle(0);
-        doctor("5001", "hh-5001", "Signal.invite", "to", "5002", "requestId", "HH0901_5002", "custom", "{\"room\":\"HH0901\"}");
+        doctor("5001", "hh-5001", "Signal.roomInvite", "to", "5002", "requestId", "HH0901_5002", "customInfo", "{\"room\":\"HH0901\"}");
         settle(1100);
         HHMultiVideoAct screen = Robolectric.buildActivity(HHMultiVideoAct.class, nextStarted()).setup().get();
         settle(15000);
         assertEquals("rejected", inviteTo("5002").getString("state"));
         assertTrue(screen.isFinishing());
-        assertEquals("inviteReject", doctor("5001", "hh-5001", "Signal.poll").getJSONArray("events").getJSONObject(0).getString("type"));
+        assertEquals("roomReject", doctor("5001", "hh-5001", "Signal.poll").getJSONArray("events").getJSONObject(0).getString("type"));
     }
 }
