@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.galmenix.android.sdk.R;
+import com.galmenix.android.sdk.config.SdkConfig;
 import com.galmenix.android.sdk.module.permission.PermissionUtils;
 import com.galmenix.android.sdk.module.signalling.SignallingHelper;
 import com.galmenix.android.sdk.module.video.avchat.AvChatSetting;
@@ -46,7 +47,7 @@ public class HHMultiVideoAct extends HHActivity implements OnMultiChatListener, 
     @Override
     protected void initView() {
         keepScreenOn();
-        findViewById(R.id.dev_tips_incoming).setVisibility(View.GONE);
+        findViewById(R.id.dev_tips_incoming).setVisibility(SdkConfig.isDevMode() ? View.VISIBLE : View.GONE);
         mIncoming = findViewById(R.id.incoming_view);
         mChatView = findViewById(R.id.chat);
         AVChatManager.getInstance().observeAVChatState(this, true);
