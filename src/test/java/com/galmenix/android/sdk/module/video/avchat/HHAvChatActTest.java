@@ -28,6 +28,8 @@ import com.galmenix.android.sdk.HHDoctor;
 import com.galmenix.android.sdk.R;
 import com.galmenix.android.sdk.config.HHSDKOptions;
 import com.galmenix.android.sdk.module.medicRecord.UploadListAct;
+import com.galmenix.android.sdk.module.gesturesview.GestureController;
+import com.galmenix.android.sdk.module.rts.widget.CanvasImageView;
 import com.galmenix.android.sdk.module.rts.widget.RTSWindow;
 import com.galmenix.android.sdk.uikit.widget.dialog.HHTipDialog;
 import com.velvenix.main.activity.hehuancun.CallDoctorActivity;
@@ -315,22 +317,14 @@ public class HHAvChatActTest extends DoctorTest {
     public void theDoctorsDoodleInviteOpensTheWindowWhereItsStrokesDrawAndClear() throws Exception {
         startDoctor("hh_chat");
         chat();
-        doctor("7001", "d-7001", "Signal.invite", "to", "5001",
-                "customInfo", "{\"orderId\":\"HH1001\",\"imageUrl\":\"" + picture() + "\",\"width\":80,\"height\":80}");
-        settle(1100);
-        Dialog window = ShadowDialog.getLatestDialog();
-        assertTrue(window instanceof RTSWindow && window.isShowing());
+        Dialog window = invite();
         assertTrue(item("channels", "channelId", "C1001").getJSONArray("members").contains("5001"));
         View image = window.findViewById(R.id.canvas_image);
 
-        for (String point : new String[]{"{\"x\":10,\"y\":10,\"start\":true}", "{\"x\":40,\"y\":60}"}) {
-            doctor("7001", "d-7001", "Signal.channelControl", "channelId", "C1001",
-                    "customInfo", "{\"orderId\":\"HH1001\",\"command\":\"Doodle\",\"data\":" + point + "}");
-        }
-        settle(1100);
+        control("Doodle", "{\"x\":10,\"y\":10,\"start\":true}");
+        control("Doodle", "{\"x\":40,\"y\":60}");
         waitFor(() -> strokes(image));
-        doctor("7001", "d-7001", "Signal.channelControl", "channelId", "C1001", "customInfo", "{\"orderId\":\"HH1001\",\"command\":\"Clear\"}");
-        settle(1100);
+        control("Clear", null);
         waitFor(() -> !strokes(image));
 
         window.findViewById(R.id.hh_hang_up).performClick();
@@ -339,6 +333,39 @@ public class HHAvChatActTest extends DoctorTest {
         assertEquals("call channelHangup hangup", events("7001"));
         assertEquals("finished", order("status"));
         assertTrue(screen.isFinishing());
+    }
+
+    /** The doctor invites to doodle on a picture; the window it opens once its picture is in. */
+    private Dialog invite() throws Exception {
+        doctor("7001", "d-7001", "Signal.invite", "to", "5001",
+                "customInfo", "{\"orderId\":\"HH1001\",\"imageUrl\":\"" + picture() + "\",\"width\":80,\"height\":80}");
+        settle(1100);
+        Dialog window = ShadowDialog.getLatestDialog();
+        assertTrue(window instanceof RTSWindow && window.isShowing());
+        waitFor(() -> ((ImageView) window.findViewById(R.id.canvas_image)).getDrawable() != null);
+        return window;
+    }
+
+    private void control(String command, String data) throws Exception {
+        doctor("7001", "d-7001", "Signal.channelControl", "channelId", "C1001",
+                "customInfo", "{\"orderId\":\"HH1001\",\"command\":\"" + command + "\",\"data\":" + data + "}");
+        settle(1100);
+    }
+
+    @Test
+    public void theDoctorsImageActionsZoomRotateAndMoveTheDoodleImage() throws Exception {
+        startDoctor("hh_chat");
+        chat();
+        CanvasImageView image = invite().findViewById(R.id.canvas_image);
+        GestureController controller = image.getController();
+        control("Zoom", "{\"zoom\":1}");
+        control("Zoom", "{\"zoom\":2}");
+        waitFor(() -> controller.getState().getZoom() == 2 * controller.getFitZoom());
+        control("Rotate", "{\"rotate\":90}");
+        waitFor(() -> image.getRotation() == 90);
+        assertEquals(controller.getFitZoom(), controller.getState().getZoom(), 0.001);
+        control("Move", "{\"x\":20,\"y\":0}");
+        waitFor(() -> controller.getState().getX() > 0);
     }
 
     private static boolean strokes(View image) {
