@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 /**
- * The stand-in server's endpoints of issue 9: the message lists, settings, the blocked list, a
+ * The stand-in server's endpoints of the message lists, settings, the blocked list, a
  * user's home, the profile, follows, and a video with its comments (the comment window).
  * State: "users", "follows" [{uid, touid}], "blacks" [{uid, touid}], "videos" [{id, uid, thumbs,
  * comment_list: [{uid, content, addtime}]}], "zans" [{uid, touid, videoid, type, addtime}],

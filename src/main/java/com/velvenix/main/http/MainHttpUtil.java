@@ -112,7 +112,7 @@ public class MainHttpUtil {
                 .execute(callback);
     }
 
-    /* Publisher centre, institution centre and attestation (issue 8). */
+    /* Publisher centre, institution centre and attestation. */
 
     private static void publisherGet(String name, HttpCallback callback, Object... params) {
         com.velvenix.common.http.HttpRequest request = HttpClient.getInstance().get("Main." + name, name);
@@ -389,7 +389,7 @@ public class MainHttpUtil {
     }
 
 
-    /* Video promotion and quiz cards (issue 7). */
+    /* Video promotion and quiz cards. */
 
     /** The video, the default duration, the agreement pages, the age groups and the price lists. */
     public static void getPromotionInfo(String videoId, HttpCallback callback) {

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.velvenix.main.R;
 
-/** The rows of a screen's list (R.id.recyclerView) and their texts, for the tests of issue 9. */
+/** The rows of a screen's list (R.id.recyclerView) and their texts. */
 final class Rows {
 
     static RecyclerView list(View root) {
