@@ -31,10 +31,6 @@ public abstract class RefreshAdapter<T> extends RecyclerView.Adapter {
         return mList.size();
     }
 
-    public List<T> getList() {
-        return mList;
-    }
-
     /** Shows list as the rows; the list itself is kept, so its later growth reaches the adapter. */
     public void refreshData(List<T> list) {
         mList = list == null ? new ArrayList<T>() : list;
@@ -45,11 +41,6 @@ public abstract class RefreshAdapter<T> extends RecyclerView.Adapter {
         int start = mList.size();
         mList.addAll(list);
         notifyItemRangeInserted(start, list.size());
-    }
-
-    public void clearData() {
-        mList.clear();
-        notifyDataSetChanged();
     }
 
     public void setOnItemClickListener(OnItemClickListener<T> onItemClickListener) {

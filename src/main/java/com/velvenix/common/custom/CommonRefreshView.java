@@ -58,10 +58,6 @@ public class CommonRefreshView extends FrameLayout {
         return mContentView;
     }
 
-    public RecyclerView getRecyclerView() {
-        return mRecyclerView;
-    }
-
     public void setEmptyLayoutId(int layoutId) {
         mEmptyContainer.removeAllViews();
         LayoutInflater.from(getContext()).inflate(layoutId, mEmptyContainer, true);

@@ -18,7 +18,6 @@ public abstract class AbsMainViewHolder implements LifeCycleListener {
     protected ViewGroup mParentView;
     protected View mContentView;
     protected boolean mFirstLoadData = true;
-    private boolean mShowed;
 
     public AbsMainViewHolder(Context context, ViewGroup parentView) {
         mContext = context;
@@ -65,11 +64,6 @@ public abstract class AbsMainViewHolder implements LifeCycleListener {
     }
 
     public void setShowed(boolean showed) {
-        mShowed = showed;
-    }
-
-    public boolean isShowed() {
-        return mShowed;
     }
 
     public void release() {

@@ -256,11 +256,6 @@ public class VideoBean implements Parcelable {
 
     /** The feed ad shown with this video; not part of its JSON. */
     @JSONField(serialize = false, deserialize = false)
-    public TTNativeExpressAd getAd() {
-        return ad;
-    }
-
-    @JSONField(serialize = false, deserialize = false)
     public void setAd(TTNativeExpressAd ad) {
         this.ad = ad;
     }

@@ -285,6 +285,11 @@ public class HHAvChatActTest extends DoctorTest {
         doctor("7001", "d-7001", "HH.transfer", "orderId", "HH1001", "doctorUuid", "7002");
         settle(1100);
         assertTrue(shown(R.id.tips));
+        // The countdown ticks on a java.util.Timer, in real time.
+        for (int i = 0; i < 300 && !text(R.id.tips).endsWith("秒后将为你转呼"); i++) {
+            Thread.sleep(10);
+            settle(0);
+        }
         assertTrue(text(R.id.tips).endsWith("秒后将为你转呼"));
         assertFalse(screen.findViewById(R.id.hand_up).isEnabled());
 
