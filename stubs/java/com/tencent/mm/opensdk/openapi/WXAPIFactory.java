@@ -9,17 +9,9 @@ import com.tencent.mm.opensdk.modelpay.PayReq;
 
 /**
  * Stand-in for the WeChat SDK's WXAPIFactory (billing, not served): its WeChat pays nothing and
- * answers every payment ERR_USER_CANCEL (cancelled) on the main thread. Only a test's own call to
- * setErrCode may set another answer.
+ * answers every payment ERR_USER_CANCEL (cancelled) on the main thread.
  */
 public class WXAPIFactory {
-
-    private static volatile int sErrCode = BaseResp.ErrCode.ERR_USER_CANCEL;
-
-    /** For tests only: the errCode of the following answers. */
-    public static void setErrCode(int errCode) {
-        sErrCode = errCode;
-    }
 
     public static IWXAPI createWXAPI(Context context, String appId) {
         return new IWXAPI() {
@@ -31,7 +23,7 @@ public class WXAPIFactory {
             @Override
             public boolean sendReq(PayReq req, final IWXAPIEventHandler handler) {
                 final BaseResp resp = new BaseResp();
-                resp.errCode = sErrCode;
+                resp.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
