@@ -263,14 +263,12 @@ public class MainHttpUtil {
                 .execute(callback);
     }
 
-
     /** Page p of the recommended videos; each info[i] is one video. */
     public static void getRecommendVideoList(int p, HttpCallback callback) {
         HttpClient.getInstance().get("Video.getRecommendVideos", MainHttpConsts.GET_RECOMMEND_VIDEO_LIST)
                 .params("p", p)
                 .execute(callback);
     }
-
 
     /** Page p of the followed users' videos (only toUid's, when not 0); each info[i] is one video. */
     public static void getFollowVideoList(int p, int toUid, HttpCallback callback) {
@@ -280,7 +278,6 @@ public class MainHttpUtil {
                 .execute(callback);
     }
 
-
     /** Page p of the friends' (mutual follows') videos (only toUid's, when not 0); info[0] = the videos. */
     public static void getFollowFriendsVideoList(int p, int toUid, HttpCallback callback) {
         HttpClient.getInstance().get("Video.getFriendsVideos", MainHttpConsts.GET_FOLLOW_FRIEND_VIDEO_LIST)
@@ -288,7 +285,6 @@ public class MainHttpUtil {
                 .params("touid", toUid)
                 .execute(callback);
     }
-
 
     /** Page p of the videos toUid collected (type "1"); info[0] = the videos. */
     public static void getCollectVideo(String toUid, String type, int p, HttpCallback callback) {
@@ -299,7 +295,6 @@ public class MainHttpUtil {
                 .execute(callback);
     }
 
-
     /** Page p of the topics toUid collected (type "2"); info[0] = the topics. */
     public static void getCollectList(String toUid, String type, int p, HttpCallback callback) {
         HttpClient.getInstance().get("User.getCollectList", MainHttpConsts.GET_COLLECT_LIST)
@@ -309,14 +304,12 @@ public class MainHttpUtil {
                 .execute(callback);
     }
 
-
     /** Page p of the comments on the user's videos: one ImMsgCommentBean an element. */
     public static void getImMsgCommentList(int p, HttpCallback callback) {
         HttpClient.getInstance().get("Message.commentLists", MainHttpConsts.GET_IM_MSG_COMMENT_LIST)
                 .params("p", p)
                 .execute(callback);
     }
-
 
     /** Page p of the likes of the user's videos and comments: one ImMsgZanBean an element. */
     public static void getImMsgZanList(int p, HttpCallback callback) {
@@ -325,14 +318,12 @@ public class MainHttpUtil {
                 .execute(callback);
     }
 
-
     /** Page p of the user's fans: one ImMsgFansBean an element. */
     public static void getImMsgFansList(int p, HttpCallback callback) {
         HttpClient.getInstance().get("Message.fansLists", MainHttpConsts.GET_IM_MSG_FANS_LIST)
                 .params("p", p)
                 .execute(callback);
     }
-
 
     /** Page p of the official notices: one ImMsgOffcialBean an element. */
     public static void getImMsgOffcialList(int p, HttpCallback callback) {
@@ -341,7 +332,6 @@ public class MainHttpUtil {
                 .execute(callback);
     }
 
-
     /** Page p of the user's system notices: one ImMsgSystemBean an element. */
     public static void getImMsgSystemList(int p, HttpCallback callback) {
         HttpClient.getInstance().get("Message.systemnotifyLists", MainHttpConsts.GET_IM_MSG_SYSTEM_LIST)
@@ -349,20 +339,17 @@ public class MainHttpUtil {
                 .execute(callback);
     }
 
-
     /** The settings rows: info[0] = the array of SettingInfoBean. */
     public static void getSettingInfo(HttpCallback callback) {
         HttpClient.getInstance().get("User.getSettingInfo", MainHttpConsts.GET_SETTING_INFO)
                 .execute(callback);
     }
 
-
     /** info[0] = {"is_auth": "0" when the user is not authenticated}. */
     public static void getIsAuth(HttpCallback callback) {
         HttpClient.getInstance().get("User.getIsAuth", MainHttpConsts.GET_IS_AUTH)
                 .execute(callback);
     }
-
 
     /** Page p of the users the user blocked: one UserBean an element. */
     public static void getBlackList(int p, HttpCallback callback) {
@@ -371,14 +358,12 @@ public class MainHttpUtil {
                 .execute(callback);
     }
 
-
     /** A user's home: info[0] = the user with fans, follows and isattent. */
     public static void getUserHome(String touid, HttpCallback callback) {
         HttpClient.getInstance().get("User.getUserHome", MainHttpConsts.GET_USER_HOME)
                 .params("touid", touid)
                 .execute(callback);
     }
-
 
     /** Saves the user's nickname and signature: info[0] = the user. */
     public static void updateFields(String nickname, String signature, HttpCallback callback) {
@@ -388,7 +373,6 @@ public class MainHttpUtil {
                 .execute(callback);
     }
 
-
     /* Video promotion and quiz cards. */
 
     /** The video, the default duration, the agreement pages, the age groups and the price lists. */
@@ -397,7 +381,6 @@ public class MainHttpUtil {
                 .params("videoid", videoId)
                 .execute(callback);
     }
-
 
     /**
      * Orders a promotion of the video: type "1" custom targeting, "2" to the fans; payType "1"
@@ -418,14 +401,12 @@ public class MainHttpUtil {
                 .execute(callback);
     }
 
-
     /** Tells the server that the promotion's order is paid. */
     public static void promotionSuccess(String orderId, HttpCallback callback) {
         HttpClient.getInstance().get("Main.promotionSuccess", MainHttpConsts.PROMOTION_SUCCESS)
                 .params("orderid", orderId)
                 .execute(callback);
     }
-
 
     /** The quiz cards of the video, one a info element. */
     public static void getVideoPromotion(String videoId, HttpCallback callback) {
@@ -434,14 +415,12 @@ public class MainHttpUtil {
                 .execute(callback);
     }
 
-
     public static void deleteVideoPromotion(String videoId, String questionId, HttpCallback callback) {
         HttpClient.getInstance().get("Main.deleteVideoPromotion", "deleteVideoPromotion")
                 .params("videoid", videoId)
                 .params("id", questionId)
                 .execute(callback);
     }
-
 
     /** Saves the video's quiz cards (a JSON array; a card without id is new). */
     public static void submitAddQuestion(String videoId, String questions, HttpCallback callback) {

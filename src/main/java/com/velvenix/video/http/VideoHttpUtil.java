@@ -31,14 +31,12 @@ public class VideoHttpUtil {
                 .execute(callback);
     }
 
-
     /** Likes the video, or takes the like back; info[0] = {likes, islike}. */
     public static void setVideoLike(String tag, String videoId, HttpCallback callback) {
         HttpClient.getInstance().get("Video.addLike", tag)
                 .params("videoid", videoId)
                 .execute(callback);
     }
-
 
     /** Page p of a topic's videos; info[0] = the videos. */
     public static void getTopicVideoList(String topicId, int p, HttpCallback callback) {
@@ -48,14 +46,12 @@ public class VideoHttpUtil {
                 .execute(callback);
     }
 
-
     /** One video: info[0] = the VideoBean. */
     public static void getVideo(String videoId, HttpCallback callback) {
         HttpClient.getInstance().get("Video.getVideo", "getVideo")
                 .params("videoid", videoId)
                 .execute(callback);
     }
-
 
     /** Page p of a video's comments: one CommentBean an element. */
     public static void getCommentList(String videoId, int p, HttpCallback callback) {
@@ -64,7 +60,6 @@ public class VideoHttpUtil {
                 .params("p", p)
                 .execute(callback);
     }
-
 
     /**
      * Answers the quiz card freqid of the video videsId: answer "0".."3", after ansTimes seconds of
