@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.velvenix.main.R;
-import com.velvenix.main.activity.MainActivity;
 import com.velvenix.main.adapter.AttestationDetailAdapter;
 import com.velvenix.test.AppTest;
 
