@@ -1,7 +1,7 @@
 package com.velvenix.common.event;
 
 /**
- * Posted when the login ends (settings' logout); the live screen logs out.
+ * Posted when the login ends (settings' logout, or a reply with code 700); the live screen logs out.
  */
 public class LoginInvalidEvent {
 }

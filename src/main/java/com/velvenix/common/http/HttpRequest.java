@@ -5,6 +5,9 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.lzy.okgo.model.Response;
 import com.velvenix.common.CommonAppConfig;
+import com.velvenix.common.event.LoginInvalidEvent;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.IOException;
 
@@ -15,7 +18,8 @@ import okhttp3.Request;
 
 /**
  * One request: its service name and params. The logged-in uid and token go with every request
- * that does not name its own. The reply reaches the callback on the main thread.
+ * that does not name its own. The reply reaches the callback on the main thread; a reply whose code
+ * is 700 (the login is no longer valid) posts LoginInvalidEvent first.
  */
 public class HttpRequest {
 
@@ -73,6 +77,9 @@ public class HttpRequest {
                 mClient.getHandler().post(new Runnable() {
                     @Override
                     public void run() {
+                        if (data.getCode() == 700) {
+                            EventBus.getDefault().post(new LoginInvalidEvent());
+                        }
                         if (callback != null) {
                             callback.onSuccess(data.getCode(), data.getMsg(), data.getInfo());
                         }

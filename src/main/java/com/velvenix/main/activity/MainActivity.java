@@ -141,7 +141,7 @@ public class MainActivity extends AbsVideoPlayActivity {
         }
     }
 
-    /** Settings' logout posts this; the login ends here. */
+    /** Settings' logout or a reply with code 700 posts this; the login ends here. */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoginInvalidEvent(LoginInvalidEvent e) {
         LoginUtil.logout();

@@ -56,12 +56,15 @@ public class LauncherActivityTest extends AppTest {
     }
 
     @Test
-    public void storedLoginThatTheServerDoesNotHoldKeepsTheSplash() throws Exception {
+    public void storedLoginThatTheServerRefusesIsClearedAndOpensTheMainScreen() throws Exception {
         storeLogin("101", "stale");
         LauncherActivity splash = start(LauncherActivity.class);
         advance(3000);
-        assertFalse(splash.isFinishing());
+        assertTrue(splash.isFinishing());
+        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertNull(nextStarted());
+        assertEquals("", SpUtil.getInstance().getStringValue("uid"));
+        assertEquals("", SpUtil.getInstance().getStringValue("token"));
     }
 
     @Test
