@@ -3,9 +3,13 @@ package com.velvenix.stub;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
 /**
  * The stand-in server's endpoints of the message lists, settings, the blocked list, a
- * user's home, the profile, follows, and a video with its comments (the comment window).
+ * user's home, the profile, follows, and a video with its comments (the comment window, which
+ * also sends the user's own).
  * State: "users", "follows" [{uid, touid}], "blacks" [{uid, touid}], "videos" [{id, uid, thumbs,
  * comment_list: [{uid, content, addtime}]}], "zans" [{uid, touid, videoid, type, addtime}],
  * "notices_official" [{title, content, url, addtime}], "notices_system" [{touid, title, content,
@@ -174,6 +178,24 @@ class MessageApi {
                 }
             }
             return req.page(rows, PAGE);
+        });
+        server.register("Video.setComment", req -> {
+            String me = req.requireUser().getString("id");
+            JSONObject v = req.find("videos", "id", req.param("videoid"));
+            if (v == null) {
+                throw new AppServer.ApiError(1001, "视频不存在");
+            }
+            if (v.getJSONArray("comment_list") == null) {
+                v.put("comment_list", new JSONArray());
+            }
+            JSONObject comment = new JSONObject(true);
+            comment.put("uid", me);
+            comment.put("content", req.param("content"));
+            comment.put("addtime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
+            v.getJSONArray("comment_list").add(comment);
+            JSONObject info = new JSONObject();
+            info.put("comments", String.valueOf(v.getJSONArray("comment_list").size()));
+            return info;
         });
     }
 

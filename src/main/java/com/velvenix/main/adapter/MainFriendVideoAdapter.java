@@ -176,6 +176,7 @@ public class MainFriendVideoAdapter extends RefreshAdapter<VideoBean> {
             if (beans == null || beans.isEmpty()) {
                 beans = new ArrayList<>(1);
                 beans.add(currentComment);
+                mList.get(notifyIndex).setCommentBean(beans);
             } else {
                 String mName = currentComment.getName();
                 CommentBean findItem = null;

@@ -61,6 +61,14 @@ public class VideoHttpUtil {
                 .execute(callback);
     }
 
+    /** Comments content on the video; info[0] = {comments} (the new count). */
+    public static void setComment(String videoId, String content, HttpCallback callback) {
+        HttpClient.getInstance().get("Video.setComment", "setComment")
+                .params("videoid", videoId)
+                .params("content", content)
+                .execute(callback);
+    }
+
     /**
      * Answers the quiz card freqid of the video videsId: answer "0".."3", after ansTimes seconds of
      * watching, with the answers tapped so far; info = {credittype} of the reward, msg the reward.

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.support.design.widget.TabLayout;
@@ -16,6 +17,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -177,6 +179,7 @@ public class MainActivityTest extends AppTest {
         RecyclerView rows = list(page(2));
         assertEquals(1, rows.getAdapter().getItemCount());
         assertEquals("阿杰", text(rows, 0, R.id.tv_name));
+        assertTrue(((MainFriendVideoAdapter) rows.getAdapter()).players.get(0).isPlaying());
         rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_forward).performClick();
         advance(10);
         android.support.v4.app.DialogFragment menu = (android.support.v4.app.DialogFragment)
@@ -194,6 +197,27 @@ public class MainActivityTest extends AppTest {
         Intent share = nextStarted();
         assertEquals(Intent.ACTION_CHOOSER, share.getAction());
         assertNotNull(((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+
+    @Test
+    public void aCommentSentFromTheWindowReachesTheServerAndTheFeedRow() throws Exception {
+        open("home_friends");
+        RecyclerView rows = list(page(2));
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_comment).performClick();
+        waitHttp();
+        Dialog window = ((android.support.v4.app.DialogFragment) mMain.getSupportFragmentManager()
+                .findFragmentByTag("VideoCommentDialogFragment")).getDialog();
+        window.findViewById(R.id.btn_send).performClick();
+        assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast());
+        ((EditText) window.findViewById(R.id.et_comment)).setText("好看");
+        window.findViewById(R.id.btn_send).performClick();
+        waitHttp();
+        JSONObject comment = server.data().getJSONArray("videos").getJSONObject(0).getJSONArray("comment_list").getJSONObject(0);
+        assertEquals("101", comment.getString("uid"));
+        assertEquals("好看", comment.getString("content"));
+        assertEquals("小美: 好看", text(list(window.findViewById(R.id.refreshView)), 0, -1));
+        advance(100);
+        assertEquals("@小美:好看", text(rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rv_zan_detail), 0, R.id.tv_zan_people));
     }
 
     @Test

@@ -47,7 +47,8 @@ import org.greenrobot.eventbus.ThreadMode;
  * 主页 关注 视频
  */
 
-public class MainFriendVideoViewHolder extends AbsMainViewHolder implements OnItemClickListener<VideoBean> {
+public class MainFriendVideoViewHolder extends AbsMainViewHolder implements OnItemClickListener<VideoBean>,
+        MainFriendVideoAdapter.OnAdapterInitCompleted {
     public int toUid = 0;
     private RecyclerView mRecyclerView;
     private MainFriendVideoAdapter mAdapter;
@@ -89,6 +90,7 @@ public class MainFriendVideoViewHolder extends AbsMainViewHolder implements OnIt
             public RefreshAdapter<VideoBean> getAdapter() {
                 if (mAdapter == null) {
                     mAdapter = new MainFriendVideoAdapter(mContext);
+                    mAdapter.setOnAdapterInitCompleted(MainFriendVideoViewHolder.this);
                     mAdapter.setOnItemClickListener(MainFriendVideoViewHolder.this);
                 }
                 return mAdapter;
@@ -394,6 +396,14 @@ public class MainFriendVideoViewHolder extends AbsMainViewHolder implements OnIt
                 }
             }
         });
+    }
+
+    @Override
+    public void adapterInitCompleted() {
+        // The first row's player is not playing yet, so this toggle starts it.
+        position = 0;
+        initPlayerView();
+        clickTogglePlay();
     }
 
     @Override
