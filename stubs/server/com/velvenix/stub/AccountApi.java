@@ -9,7 +9,8 @@ import java.util.List;
 
 /**
  * The stand-in server's account, team, invitation, channel and topic endpoints. State: "users"
- * (each with "parent", the id of the user who invited it, and its account fields), "incomes"
+ * (each with "parent", the id of the user who invited it, "invite_code", the code of its invite
+ * link, and its account fields), "incomes"
  * (ledger rows {uid, ledger, kind, create_time, type ("1" out, else in), amount}),
  * "invite_reward", "hot_titles", "near_titles" and "topics".
  */
@@ -114,7 +115,7 @@ class AccountApi {
     }
 
     private static String inviteLink(AppServer.Req req, JSONObject u) {
-        return req.server.url() + "/reg?code=" + u.getString("mid");
+        return req.server.url() + "/reg?code=" + u.getString("invite_code");
     }
 
     /** The user's ledger rows, of one ledger or (null) all. */

@@ -161,10 +161,7 @@ class MessageApi {
             if (v == null) {
                 throw new AppServer.ApiError(1001, "视频不存在");
             }
-            JSONObject info = new JSONObject(true);
-            info.putAll(v);
-            info.put("userinfo", user(req, v.getString("uid")));
-            return info;
+            return VideoApi.video(req, v);
         });
         server.register("Video.getComments", req -> {
             JSONObject v = req.find("videos", "id", req.param("videoid"));

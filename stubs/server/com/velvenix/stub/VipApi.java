@@ -7,7 +7,7 @@ import java.math.BigDecimal;
 
 /**
  * The stand-in server's VIP, gift, shop, health-plan, goods and payment endpoints. State: the
- * user's "coin" (balance), is_member/packname, superior/invite_code and shop; "pay" (the pay
+ * user's "coin" (balance), is_member/packname, parent (who invited it)/invite_code and shop; "pay" (the pay
  * ways); "vip_packets" (plans with gift_lists); "meal_buys" (gifts bought); "orders";
  * "healthy_plans" (type -> price); "videos" (goods videos carry goods_title and goods_url).
  */
@@ -32,7 +32,7 @@ class VipApi {
         server.register("User.getInvitedCode", req -> {
             JSONObject u = req.requireUser();
             JSONObject info = new JSONObject(true);
-            info.put("is_superior", empty(u.getString("superior")) ? "0" : "1");
+            info.put("is_superior", empty(u.getString("parent")) ? "0" : "1");
             info.put("code", u.getString("invite_code"));
             return info;
         });
@@ -42,10 +42,10 @@ class VipApi {
             if (req.param("code").isEmpty() || inviter == null || inviter == u) {
                 throw new AppServer.ApiError(1001, "邀请码错误");
             }
-            if (!empty(u.getString("superior"))) {
+            if (!empty(u.getString("parent"))) {
                 throw new AppServer.ApiError(1002, "您已填写过邀请码");
             }
-            u.put("superior", inviter.getString("id"));
+            u.put("parent", inviter.getString("id"));
             req.msg = "填写成功";
             return null;
         });
@@ -164,8 +164,12 @@ class VipApi {
             return info;
         });
         server.register("Shop.getMyShopVideoList", req -> {
+            JSONArray videos = new JSONArray();
+            for (Object v : req.page(goodsVideos(req, req.requireUser()), 10)) {
+                videos.add(VideoApi.video(req, (JSONObject) v));
+            }
             JSONArray info = new JSONArray();
-            info.add(req.page(goodsVideos(req, req.requireUser()), 10));
+            info.add(videos);
             return info;
         });
         server.register("Video.jumpGood", req -> {

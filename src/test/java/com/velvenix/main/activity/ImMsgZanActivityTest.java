@@ -34,6 +34,7 @@ public class ImMsgZanActivityTest extends AppTest {
         Intent play = nextStarted();
         assertEquals(VideoPlayActivity.class.getName(), play.getComponent().getClassName());
         assertEquals("v1", ((VideoBean) play.getParcelableExtra("videoBean")).getId());
+        assertEquals("1", ((VideoBean) play.getParcelableExtra("videoBean")).getLikeNum());
     }
 
     @Test

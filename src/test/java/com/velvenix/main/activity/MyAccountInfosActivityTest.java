@@ -63,7 +63,7 @@ public class MyAccountInfosActivityTest extends AppTest {
 
         a.findViewById(R.id.text_copy).performClick();
         ClipboardManager cm = (ClipboardManager) a.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals(server.url() + "/reg?code=7", cm.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals(server.url() + "/reg?code=MB7", cm.getPrimaryClip().getItemAt(0).getText().toString());
         a.findViewById(R.id.text_btn_use_balance).performClick();
         Intent web = nextStarted();
         assertEquals(WebViewShopActivity.class.getName(), web.getComponent().getClassName());

@@ -54,7 +54,7 @@ public class MyInvitedActivityTest extends AppTest {
         Intent chooser = nextStarted();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith(server.url() + "/reg?code=7"));
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith(server.url() + "/reg?code=MB7"));
     }
 
     @Test

@@ -39,5 +39,6 @@ public class MyShopActivityTest extends AppTest {
         assertEquals(1, play.getIntExtra("videoPage", -1));
         assertFalse(play.getBooleanExtra("useEventBus", true));
         assertEquals("504", VideoStorge.getInstance().get("videoMyShop").get(1).getId());
+        assertEquals("小美", VideoStorge.getInstance().get("videoMyShop").get(1).getUserBean().getUserNiceName());
     }
 }

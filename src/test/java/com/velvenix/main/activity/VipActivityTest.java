@@ -41,13 +41,13 @@ public class VipActivityTest extends AppTest {
         code.setText("B102");
         input.getDialog().findViewById(R.id.btn_confirm).performClick();
         waitHttp();
-        assertEquals("102", server.data().getJSONArray("users").getJSONObject(0).getString("superior"));
+        assertEquals("102", server.data().getJSONArray("users").getJSONObject(0).getString("parent"));
         assertEquals(VipCenterActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
     @Test
     public void aUserWithAnInviterGoesStraightToThePlans() throws Exception {
-        server.data().getJSONArray("users").getJSONObject(0).put("superior", "102");
+        server.data().getJSONArray("users").getJSONObject(0).put("parent", "102");
         VipActivity vip = start(VipActivity.class);
         assertEquals("", ((TextView) vip.findViewById(R.id.tv_vip_type)).getText().toString());
         vip.findViewById(R.id.tv_open_vip).performClick();
