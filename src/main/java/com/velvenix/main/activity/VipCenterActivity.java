@@ -125,7 +125,6 @@ public class VipCenterActivity extends AbsActivity implements View.OnClickListen
                 mGiftAdapter.setNewData(gift_lists);
             }
         });
-        getVipList();
     }
 
     private void buy(int position) {
@@ -204,6 +203,7 @@ public class VipCenterActivity extends AbsActivity implements View.OnClickListen
     @Override
     protected void onResume() {
         super.onResume();
+        getVipList();
         loadData();
         checkPayResult();
     }

@@ -2,22 +2,23 @@ package com.velvenix.main.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.velvenix.main.R;
 import com.velvenix.test.AppTest;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -45,8 +46,9 @@ public class GiftWebViewActivityTest extends AppTest {
     public void theGiftPageBuysTheGiftOnceEachFieldIsFilled() throws Exception {
         startServer("vip");
         login("101", "t101");
-        VipCenterActivity vip = start(VipCenterActivity.class);
-        shadowOf(Looper.getMainLooper()).idle();
+        ActivityController<VipCenterActivity> centre = Robolectric.buildActivity(VipCenterActivity.class).setup();
+        waitHttp();
+        VipCenterActivity vip = centre.get();
         RecyclerView list = vip.findViewById(R.id.recyclerView);
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_gift_detail).performClick();
         Intent intent = nextStarted();
@@ -71,5 +73,8 @@ public class GiftWebViewActivityTest extends AppTest {
         assertEquals("小美", buy.getString("receiver_name"));
         assertEquals("科技园1号", buy.getString("receiver_address"));
         assertTrue(page.isFinishing());
+        centre.pause().resume();
+        waitHttp();
+        assertEquals("取消购买", ((TextView) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_pay)).getText().toString());
     }
 }
