@@ -59,6 +59,8 @@ public class TaskBoxDialogFragment extends AbsDialogFragment {
         getNoText = (TextView) findViewById(R.id.text_get_no);
         dialog_task_sign_close = (ImageView) findViewById(R.id.dialog_task_sign_close);
         img_icon = (ImageView) findViewById(R.id.img_icon);
+        findViewById(R.id.text_get_double).setVisibility(View.GONE);
+        findViewById(R.id.text_give_up).setVisibility(View.GONE);
         getNoText.setText(open_reward);
         // Only "1" selects the blue colour and icon; every other value selects the pink variant.
         if (blue_or_powder.equals("1")) {

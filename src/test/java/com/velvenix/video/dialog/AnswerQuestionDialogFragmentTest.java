@@ -67,6 +67,8 @@ public class AnswerQuestionDialogFragmentTest extends AppTest {
         answer(2);
         DialogFragment box = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("taskBoxDialogFragment");
         assertEquals("2蓝钻", ((TextView) box.getDialog().findViewById(R.id.text_get_no)).getText().toString());
+        assertEquals(View.GONE, box.getDialog().findViewById(R.id.text_get_double).getVisibility());
+        assertEquals(View.GONE, box.getDialog().findViewById(R.id.text_give_up).getVisibility());
         assertEquals(2, me().getIntValue("data_blue_amount"));
         assertEquals("7", server.data().getJSONArray("quiz_answers").getJSONObject(0).getString("freqid"));
     }
