@@ -5,6 +5,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.math.BigDecimal;
+import java.util.Collections;
 
 /**
  * The stand-in server's video promotion, quiz card and video quiz endpoints. State:
@@ -39,6 +40,8 @@ class PromotionApi {
             info.put("priceLists2", config.getJSONArray("prices2"));
             return info;
         });
+        server.register("Main.getPeriodList", req ->
+                new JSONArray(Collections.singletonList(req.data().getJSONObject("promotion_config").get("periods"))));
         server.register("Main.submitVideoPromotion", PromotionApi::submit);
         server.register("Main.promotionSuccess", req -> {
             JSONObject u = req.requireUser();

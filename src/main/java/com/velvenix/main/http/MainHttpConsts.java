@@ -91,6 +91,7 @@ public class MainHttpConsts {
      */
     public static final String GET_INCOME_DETAIL = "getIncomeDetail";
     public static final String GET_PROMOTION_INFO = "getPromotionInfo";
+    public static final String GET_PERIOD_LIST = "getPeriodList";
     public static final String GET_VIDEO_PROMOTION = "getVideoPromotion";
     public static final String SUBMIT_VIDEO_PROMOTION = "submitVideoPromotion";
     public static final String PROMOTION_SUCCESS = "promotionSuccess";

@@ -382,6 +382,11 @@ public class MainHttpUtil {
                 .execute(callback);
     }
 
+    /** The durations a promotion can run, [{id, name}] in info[0]. */
+    public static void getPeriodList(HttpCallback callback) {
+        HttpClient.getInstance().get("Main.getPeriodList", MainHttpConsts.GET_PERIOD_LIST).execute(callback);
+    }
+
     /**
      * Orders a promotion of the video: type "1" custom targeting, "2" to the fans; payType "1"
      * Alipay, "2" WeChat (info[0] = the order to pay), "3" the balance (paid at once).

@@ -86,7 +86,7 @@ public class VideoPromotionActivityTest extends AppTest {
         VideoPromotionActivity a = open();
         View root = a.getWindow().getDecorView();
         assertEquals("小美", text(a, R.id.tv_nick_name));
-        assertEquals("6小时", text(a, R.id.tv_select_time));
+        assertEquals("2小时", text(a, R.id.tv_select_time));
         assertEquals("￥40", text(a, R.id.tv_total));
         assertEquals("自定义", ((TextView) row(root, R.id.rv_money, 5)).getText().toString());
         row(root, R.id.rv_money, 5).performClick();
@@ -97,8 +97,9 @@ public class VideoPromotionActivityTest extends AppTest {
         assertEquals("￥50", text(a, R.id.tv_total));
 
         a.findViewById(R.id.tv_select_time).performClick();
-        row(dialog(a, "VideoPromotionDurationDialogFragment"), R.id.recyclerView, 2).performClick();
-        assertEquals("24小时", text(a, R.id.tv_select_time));
+        waitHttp();
+        row(dialog(a, "VideoPromotionDurationDialogFragment"), R.id.recyclerView, 1).performClick();
+        assertEquals("48小时", text(a, R.id.tv_select_time));
         a.findViewById(R.id.tv_select_word).performClick();
         row(dialog(a, "CloseChatDialogFragment"), R.id.recyclerView, 1).performClick();
         assertEquals("可以交个朋友吗？", text(a, R.id.tv_word));
@@ -115,7 +116,7 @@ public class VideoPromotionActivityTest extends AppTest {
         waitHttp();
 
         JSONObject p = promotions().getJSONObject(0);
-        assertEquals("1/3/2/1/2/0/可以交个朋友吗？/1", p.getString("type") + "/" + p.getString("periodid") + "/"
+        assertEquals("1/8/2/1/2/0/可以交个朋友吗？/1", p.getString("type") + "/" + p.getString("periodid") + "/"
                 + p.getString("sex") + "/" + p.getString("ages") + "/" + p.getString("hotids") + "/"
                 + p.getString("nearids") + "/" + p.getString("talk") + "/" + p.getString("status"));
         assertEquals(950, server.data().getJSONArray("users").getJSONObject(0).getDoubleValue("coin"), 0);
