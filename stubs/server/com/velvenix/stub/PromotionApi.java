@@ -169,6 +169,7 @@ class PromotionApi {
         JSONObject info = new JSONObject(true);
         info.put("pay_type", payType);
         info.put("orderid", order.getString("orderid"));
+        req.msg = "订单已生成";
         if ("3".equals(payType)) {
             BigDecimal coin = u.getBigDecimal("coin") == null ? BigDecimal.ZERO : u.getBigDecimal("coin");
             if (coin.compareTo(money) < 0) {

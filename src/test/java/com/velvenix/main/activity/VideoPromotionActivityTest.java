@@ -151,6 +151,7 @@ public class VideoPromotionActivityTest extends AppTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("订单已生成"));
         assertEquals("0", promotions().getJSONObject(0).getString("status"));
         assertEquals(1000, server.data().getJSONArray("users").getJSONObject(0).getIntValue("coin"));
         assertFalse(a.isFinishing());
