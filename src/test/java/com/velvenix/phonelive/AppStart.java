@@ -12,11 +12,13 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.galmenix.android.sdk.HHDoctor;
 import com.galmenix.android.sdk.core.net.HHNet;
 import com.velvenix.common.CommonAppConfig;
+import com.velvenix.common.bean.UserBean;
 import com.velvenix.common.http.HttpClient;
+import com.velvenix.common.interfaces.CommonCallback;
 import com.velvenix.common.utils.SpUtil;
+import com.velvenix.main.http.MainHttpUtil;
 import com.velvenix.phonelive.activity.LauncherActivity;
 import com.netease.nimlib.sdk.SignalLink;
 import com.velvenix.stub.AppServer;
@@ -36,9 +38,10 @@ import java.time.Duration;
  * Starts the app: the stand-in server on the sample data (or -Dapp.data=FILE) at the manifest's
  * address, then LauncherActivity under Robolectric as Android's launcher does (or
  * -Dapp.screen=CLASS), printing each screen; the data's "login" is stored first as an earlier
- * login would be; -Dapp.tap=id,id... taps those views in turn. The doctor SDK's server runs too,
- * at the manifest's HH_SERVER_HOST, on stubs/data/doctor.json (or -Dapp.doctorData=FILE), whose
- * "login" the SDK logs in with as the app did earlier; the call permissions are granted.
+ * login would be (a screen named by -Dapp.screen opens after the app's check of it, the splash's,
+ * which also logs the doctor SDK in); -Dapp.tap=id,id... taps those views in turn. The doctor
+ * SDK's server runs too, at the manifest's HH_SERVER_HOST, on stubs/data/doctor.json (or
+ * -Dapp.doctorData=FILE); the call permissions are granted.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
@@ -70,12 +73,15 @@ public class AppStart {
         doctors.start(Uri.parse(HHNet.host).getPort());
         System.out.println("doctor server: " + doctors.url());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
-        JSONObject hhLogin = doctorData.getJSONObject("login");
-        if (hhLogin != null) {
-            HHDoctor.login(RuntimeEnvironment.getApplication(), hhLogin.getString("token"), null);
-        }
         try {
             String screen = System.getProperty("app.screen", "");
+            if (login != null && !screen.isEmpty()) {
+                MainHttpUtil.getBaseInfo(login.getString("uid"), login.getString("token"), new CommonCallback<UserBean>() {
+                    @Override
+                    public void callback(UserBean bean) {
+                    }
+                });
+            }
             Intent intent;
             if (screen.isEmpty()) {
                 intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)

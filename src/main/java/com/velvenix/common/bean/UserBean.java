@@ -14,6 +14,7 @@ public class UserBean {
     private String mobile;
     private String mid;
     private String name;
+    private String healtToken;
 
     public String getId() {
         return id;
@@ -84,5 +85,14 @@ public class UserBean {
 
     public void setMid(String mid) {
         this.mid = mid;
+    }
+
+    /** The user's token of the doctor service. */
+    public String getHealtToken() {
+        return healtToken;
+    }
+
+    public void setHealtToken(String healtToken) {
+        this.healtToken = healtToken;
     }
 }

@@ -1,13 +1,16 @@
 package com.velvenix.main.http;
 
 import com.alibaba.fastjson.JSON;
+import com.galmenix.android.sdk.HHDoctor;
 import com.velvenix.common.CommonAppConfig;
+import com.velvenix.common.CommonAppContext;
 import com.velvenix.common.bean.UserBean;
 import com.velvenix.common.http.CommonHttpUtil;
 import com.velvenix.common.http.HttpCallback;
 import com.velvenix.common.http.HttpCallback2;
 import com.velvenix.common.http.HttpClient;
 import com.velvenix.common.interfaces.CommonCallback;
+import com.velvenix.common.utils.SpUtil;
 
 /**
  * The main module's requests, each tagged with its MainHttpConsts key.
@@ -62,6 +65,7 @@ public class MainHttpUtil {
 
     /**
      * The stored login's user; null reaches the callback when the server does not hold the login.
+     * The user's doctor-service token is kept under "healtToken" and logs the doctor SDK in.
      */
     public static void getBaseInfo(String uid, String token, final CommonCallback<UserBean> callback) {
         HttpClient.getInstance().get("Main.getBaseInfo", MainHttpConsts.GET_BASE_INFO)
@@ -74,6 +78,8 @@ public class MainHttpUtil {
                         if (code == 0 && info.length > 0) {
                             bean = JSON.parseObject(info[0], UserBean.class);
                             CommonAppConfig.getInstance().setUserBean(bean);
+                            SpUtil.getInstance().setStringValue("healtToken", bean.getHealtToken());
+                            HHDoctor.login(CommonAppContext.sInstance, bean.getHealtToken(), null);
                         }
                         callback.callback(bean);
                     }

@@ -14,12 +14,16 @@ import android.content.Intent;
 import com.alibaba.fastjson.JSONObject;
 import com.galmenix.android.sdk.HHDoctor;
 import com.galmenix.android.sdk.model.HHDoctorInfo;
+import com.galmenix.android.sdk.module.user.UserInfoHelper;
 import com.galmenix.android.sdk.module.video.avchat.HHAvChatAct;
 import com.galmenix.android.sdk.uikit.widget.dialog.HHTipDialog;
 import com.velvenix.common.activity.WebViewActivity;
 import com.velvenix.common.activity.WebViewShopActivity;
 import com.velvenix.common.utils.SpUtil;
 import com.velvenix.main.R;
+import com.velvenix.main.activity.MainActivity;
+import com.velvenix.main.utils.LoginUtil;
+import com.velvenix.phonelive.activity.LauncherActivity;
 import com.velvenix.test.DoctorTest;
 
 import org.junit.Test;
@@ -32,10 +36,26 @@ public class CallDoctorActivityTest extends DoctorTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    private Intent callFromTheScreen() throws Exception {
+    /** The splash passes the login stored on an earlier run and opens the main screen. */
+    private void loginFromTheSplash() throws Exception {
         startDoctor("hh_call");
-        HHDoctor.login(app, "hh-5001", null);
-        settle(0);
+        startServer("hh_app_user");
+        SpUtil.getInstance().setMultiStringValue(new String[]{"uid", "101", "token", "tok101", "mobile", "13800000000", "mid", "1"});
+        start(LauncherActivity.class);
+        settle(3000);
+        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void theSplashLogsTheSdkInWithTheUsersTokenAndLogoutLogsItOut() throws Exception {
+        loginFromTheSplash();
+        assertEquals(5001, UserInfoHelper.getUserId(app));
+        LoginUtil.logout();
+        assertFalse(HHDoctor.isLogined(app));
+    }
+
+    private Intent callFromTheScreen() throws Exception {
+        loginFromTheSplash();
         CallDoctorActivity screen = start(CallDoctorActivity.class);
         screen.findViewById(R.id.image_call).performClick();
         Dialog loading = ShadowDialog.getLatestDialog();
@@ -115,12 +135,10 @@ public class CallDoctorActivityTest extends DoctorTest {
 
     @Test
     public void theRecordListOpensTheWebScreenOnTheDoctorServersPage() throws Exception {
-        startDoctor("hh_call");
-        login("101", "tok101");
-        SpUtil.getInstance().setStringValue("healtToken", "ht-1");
+        loginFromTheSplash();
         start(CallDoctorActivity.class).findViewById(R.id.title_right).performClick();
         Intent web = nextStarted();
         assertEquals(WebViewShopActivity.class.getName(), web.getComponent().getClassName());
-        assertEquals(doctorServer.url() + "/medic/list?productId=9001&token=ht-1&mid=1", web.getStringExtra(WebViewActivity.URL));
+        assertEquals(doctorServer.url() + "/medic/list?productId=9001&token=hh-5001&mid=1", web.getStringExtra(WebViewActivity.URL));
     }
 }
