@@ -212,9 +212,12 @@ class DoctorApi {
         return order;
     }
 
-    /** Closes the order with the status and frees its doctor. */
     private static JSONObject endOrder(AppServer.Req req, String status) {
-        JSONObject order = order(req);
+        return endOrder(req, order(req), status);
+    }
+
+    /** Closes the order with the status and frees its doctor, whom the queue may then take. */
+    static JSONObject endOrder(AppServer.Req req, JSONObject order, String status) {
         order.put("status", status);
         JSONObject doctor = req.find("doctors", "uuid", String.valueOf(order.get("doctorUuid")));
         if (doctor != null) {

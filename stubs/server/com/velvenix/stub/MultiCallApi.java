@@ -3,6 +3,8 @@ package com.velvenix.stub;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.util.Arrays;
+
 /**
  * The doctor server's multi-party call endpoints (next to DoctorApi's "Signal.*"): the rooms that
  * a user, the user invited and the doctor meet in (create, join, leave; the members hear of each
@@ -46,6 +48,12 @@ class MultiCallApi {
                 throw new AppServer.ApiError(403, "不在此房间中");
             }
             tell(req, room, "userLeave", me);
+            // The room's open order ends when its doctor leaves or the room empties.
+            JSONObject order = req.find("orders", "orderid", room.getString("name"));
+            if (order != null && !Arrays.asList("finished", "cancelled", "refused", "busy").contains(order.getString("status"))
+                    && (me.equals(order.getString("doctorUuid")) || room.getJSONArray("members").isEmpty())) {
+                DoctorApi.endOrder(req, order, "finished");
+            }
             return new JSONObject();
         });
         server.register("Signal.roomInvite", req -> {

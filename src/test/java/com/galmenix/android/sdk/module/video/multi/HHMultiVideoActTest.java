@@ -89,6 +89,8 @@ public class HHMultiVideoActTest extends DoctorTest {
         assertEquals("通话已结束", ShadowToast.getTextOfLatestToast());
         assertTrue(screen.isFinishing());
         assertEquals("[]", item("rooms", "name", "HH1001").getString("members"));
+        assertEquals("finished", item("orders", "orderid", "HH1001").getString("status"));
+        assertFalse(item("doctors", "uuid", 7001).getBooleanValue("busy"));
         assertEquals("cancelled", inviteTo("5002").getString("state"));
         assertEquals("video_hangup", item("logs", "action", "video_hangup").getString("action"));
     }
