@@ -186,12 +186,19 @@ public class VipCenterActivity extends AbsActivity implements View.OnClickListen
                     vipCenterBeans = JSON.parseArray(lists, VipCenterBean.class);
                     mTypeAdapter.setNewData(vipCenterBeans);
                     if (vipCenterBeans != null && vipCenterBeans.size() > 0) {
-                        packetId = vipCenterBeans.get(0).getId();
-                        packetName = vipCenterBeans.get(0).getName();
-                        money=vipCenterBeans.get(0).getPrice();
-                        tv_type_detail.setText(vipCenterBeans.get(0).getDetails());
-                        tv_cost_money.setText(vipCenterBeans.get(0).getPrice());
-                        gift_lists = vipCenterBeans.get(0).getGift_lists();
+                        int select = 0;//保留用户已选的套餐
+                        for (int i = 0; i < vipCenterBeans.size(); i++) {
+                            if (vipCenterBeans.get(i).getId().equals(packetId)) {
+                                select = i;
+                            }
+                        }
+                        mTypeAdapter.setDefSelect(select);
+                        packetId = vipCenterBeans.get(select).getId();
+                        packetName = vipCenterBeans.get(select).getName();
+                        money=vipCenterBeans.get(select).getPrice();
+                        tv_type_detail.setText(vipCenterBeans.get(select).getDetails());
+                        tv_cost_money.setText(vipCenterBeans.get(select).getPrice());
+                        gift_lists = vipCenterBeans.get(select).getGift_lists();
                         mGiftAdapter.setNewData(gift_lists);
                     }
 

@@ -2,12 +2,16 @@ package com.velvenix.main.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.DialogFragment;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -43,16 +47,19 @@ public class GiftWebViewActivityTest extends AppTest {
     }
 
     @Test
-    public void theGiftPageBuysTheGiftOnceEachFieldIsFilled() throws Exception {
+    public void theGiftPageBuysTheChosenPlansGiftOnceEachFieldIsFilledAndTheCentreKeepsThatPlan() throws Exception {
         startServer("vip");
         login("101", "t101");
         ActivityController<VipCenterActivity> centre = Robolectric.buildActivity(VipCenterActivity.class).setup();
         waitHttp();
         VipCenterActivity vip = centre.get();
         RecyclerView list = vip.findViewById(R.id.recyclerView);
+        RecyclerView types = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rv_good_type);
+        types.findViewHolderForAdapterPosition(1).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_gift_detail).performClick();
         Intent intent = nextStarted();
-        assertEquals("http://127.0.0.1:1/gift/11", intent.getStringExtra("url"));
+        assertEquals("http://127.0.0.1:1/gift/21", intent.getStringExtra("url"));
 
         GiftWebViewActivity page = start(GiftWebViewActivity.class, intent);
         page.findViewById(R.id.btn_buy).performClick();
@@ -69,12 +76,25 @@ public class GiftWebViewActivityTest extends AppTest {
         fillAndSave(page, "WebBuyInfoDialogFragment");
         waitHttp();
         JSONObject buy = server.data().getJSONArray("meal_buys").getJSONObject(0);
-        assertEquals("11", buy.getString("packgift_id"));
+        assertEquals("21", buy.getString("packgift_id"));
         assertEquals("小美", buy.getString("receiver_name"));
         assertEquals("科技园1号", buy.getString("receiver_address"));
         assertTrue(page.isFinishing());
         centre.pause().resume();
         waitHttp();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("599", ((TextView) vip.findViewById(R.id.tv_cost_money)).getText().toString());
+        assertEquals("高级礼一份", ((TextView) vip.findViewById(R.id.tv_type_detail)).getText().toString());
         assertEquals("取消购买", ((TextView) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_pay)).getText().toString());
+        View chosen = types.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_vip_name);
+        assertEquals(R.mipmap.bg_vip_select, shadowOf(chosen.getBackground()).getCreatedFromResId());
+
+        vip.findViewById(R.id.tv_open).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 2, 2);
+        waitHttp();
+        JSONObject order = server.data().getJSONArray("orders").getJSONObject(0);
+        assertEquals("2", order.getString("packetid"));
+        assertEquals("21", order.getString("giftid"));
+        assertEquals("SVIP", server.data().getJSONArray("users").getJSONObject(0).getString("packname"));
     }
 }

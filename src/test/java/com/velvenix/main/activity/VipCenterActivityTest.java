@@ -73,6 +73,13 @@ public class VipCenterActivityTest extends AppTest {
         types.findViewHolderForAdapterPosition(1).itemView.performClick();
         assertEquals("599", text(row(0, R.id.tv_cost_money)));
         assertEquals("智能手表", text(row(1, R.id.tv_gift_name)));
+
+        server.data().getJSONArray("vip_packets").remove(1);
+        mVip.onResume();
+        advance(100);
+        assertEquals("199", text(row(0, R.id.tv_cost_money)));
+        View first = types.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_vip_name);
+        assertEquals(R.mipmap.bg_vip_select, shadowOf(first.getBackground()).getCreatedFromResId());
     }
 
     @Test
