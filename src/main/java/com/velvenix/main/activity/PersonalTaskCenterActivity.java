@@ -105,7 +105,8 @@ public class PersonalTaskCenterActivity extends AbsActivity {
     private CountDownTimer countDownTimer;//>宝箱倒计时
 
     /**
-     * True only when the last task-center load returned an open_box_time of 0.
+     * True when the last task-center load returned an open_box_time of 0, or when its countdown
+     * has run out.
      */
     public boolean isOpenAd = false;//>广告开启控制
 
@@ -459,6 +460,8 @@ public class PersonalTaskCenterActivity extends AbsActivity {
 
     //开启箱子
     private void startBoxTimer(int time){
+        // A reload replaces the running countdown instead of adding a second one.
+        if (countDownTimer != null) countDownTimer.cancel();
 
         // Seconds are turned into milliseconds, with one tick per second. For example, 7200 gives
         // a 7,200,000 ms run.
@@ -473,8 +476,16 @@ public class PersonalTaskCenterActivity extends AbsActivity {
             @Override
             public void onFinish() {
                 countDownTimer.cancel();
+                isOpenAd = true;//显示广告观看
+                boxTime.setText("00:00:00");
             }
         }.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) countDownTimer.cancel();
+        super.onDestroy();
     }
 
     /** 将秒转换为时分秒*/
@@ -634,20 +645,20 @@ public class PersonalTaskCenterActivity extends AbsActivity {
     private TTAdNative mTTAdNative;
 
     /**
-     * Values stored in rewardType to tell onAdClose which reward to request.
+     * Values stored in rewardType to tell onRewardVerify which reward to request.
      */
     private final int REWARD_BOX = 1;
     private final int REWARD_SIGN= 2;
     /**
-     * Set rewardType before calling startRewardVideoAd(). onAdClose reads it to pick the follow-up
-     * request: REWARD_BOX calls getbox(), and any other value, including the default 0, calls
-     * getTaskSign().
+     * Set rewardType before calling startRewardVideoAd(). onRewardVerify reads it to pick the
+     * follow-up request: REWARD_BOX calls getbox(), and any other value, including the default 0,
+     * calls getTaskSign().
      */
     private int rewardType ;//>奖励类型 1是宝箱，2是签到
 
     /**
-     * Requests a vertical reward ad. Its close callback sends the box or sign request chosen by
-     * rewardType.
+     * Requests a vertical reward ad. Its verified-reward callback sends the box or sign request
+     * chosen by rewardType.
      */
     private void startRewardVideoAd(){
         // Same lazy creation as for full-screen ads. Whichever path runs first builds the shared
@@ -675,7 +686,7 @@ public class PersonalTaskCenterActivity extends AbsActivity {
                 .setRewardName("金币") //奖励的名称
                 .setRewardAmount(3)  //奖励的数量
                 .setExpressViewAcceptedSize(500,500)
-                .setUserID("user123")//用户id
+                .setUserID(CommonAppConfig.getInstance().getUid())//用户id
                 .setMediaExtra("media_extra") //附加参数
                 .setOrientation(orientation) //期望视频的播放方向
                 .build();
@@ -711,11 +722,6 @@ public class PersonalTaskCenterActivity extends AbsActivity {
 
                         @Override
                         public void onAdClose() {
-                            // The reward request is sent whenever the ad closes. onRewardVerify
-                            // and onSkippedVideo do nothing, so a skipped or unverified view still
-                            // leads to getbox() or getTaskSign().
-                            if (rewardType == REWARD_BOX)getbox();
-                            else getTaskSign();
 
                         }
 
@@ -731,7 +737,11 @@ public class PersonalTaskCenterActivity extends AbsActivity {
 
                         @Override
                         public void onRewardVerify(boolean b, int i, String s) {
-
+                            // The reward request is sent only for a verified view, so a skipped or
+                            // unverified ad leads to neither getbox() nor getTaskSign().
+                            if (!b) return;
+                            if (rewardType == REWARD_BOX)getbox();
+                            else getTaskSign();
                         }
 
                         @Override

@@ -109,7 +109,7 @@ public class TaskBoxDialogFragment extends AbsDialogFragment {
                 .setRewardName("金币")
                 .setRewardAmount(3)
                 .setExpressViewAcceptedSize(500, 500)
-                .setUserID("user123")
+                .setUserID(CommonAppConfig.getInstance().getUid())
                 .setMediaExtra("media_extra")
                 .setOrientation(orientation)
                 .build();

@@ -1,9 +1,12 @@
 package com.velvenix.main.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.view.ViewPager;
@@ -12,6 +15,10 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
+import com.bytedance.sdk.openadsdk.TTAdNative;
+import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import com.velvenix.common.activity.WebViewActivity;
 import com.velvenix.common.activity.WebViewShopActivity;
 import com.velvenix.main.R;
@@ -22,6 +29,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.LocalDate;
 
 public class PersonalTaskCenterActivityTest extends AppTest {
@@ -107,5 +115,49 @@ public class PersonalTaskCenterActivityTest extends AppTest {
         waitHttp();
         assertEquals("您已在2小时内开启过", ShadowToast.getTextOfLatestToast());
         assertEquals(8, user().getIntValue("data_powder_amount"));
+    }
+
+    private TTRewardVideoAd.RewardAdInteractionListener adListener;
+
+    /** The screen's next reward ads only load; the test plays their callbacks through adListener. */
+    private void holdAds() throws Exception {
+        Field f = PersonalTaskCenterActivity.class.getDeclaredField("mTTAdNative");
+        f.setAccessible(true);
+        f.set(activity, new TTAdNative() {
+            @Override
+            public void loadRewardVideoAd(AdSlot slot, RewardVideoAdListener listener) {
+                listener.onRewardVideoAdLoad(new TTRewardVideoAd() {
+                    @Override
+                    public void setRewardAdInteractionListener(RewardAdInteractionListener l) {
+                        adListener = l;
+                    }
+
+                    @Override
+                    public void showRewardVideoAd(Activity a, TTAdConstant.RitScenes scenes, String name) {
+                    }
+                });
+            }
+        });
+    }
+
+    private void skipAd() throws Exception {
+        adListener.onAdShow();
+        adListener.onSkippedVideo();
+        adListener.onAdClose();
+        waitHttp();
+    }
+
+    @Test
+    public void anAdSkippedBeforeItsRewardIsVerifiedOpensNoBoxAndSignsNothing() throws Exception {
+        activity = start(PersonalTaskCenterActivity.class);
+        holdAds();
+        activity.findViewById(R.id.img_box).performClick();
+        skipAd();
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("taskBoxDialogFragment"));
+        assertEquals(3, user().getIntValue("data_powder_amount"));
+        tapTask(0);
+        skipAd();
+        assertFalse(user().getJSONArray("sign_dates").contains(LocalDate.now().toString()));
+        assertEquals("去签到", ((TextView) list(R.id.recycler_task_personal).getChildAt(0).findViewById(R.id.text_btn)).getText().toString());
     }
 }
