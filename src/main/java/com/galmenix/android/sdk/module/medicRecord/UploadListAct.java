@@ -27,10 +27,11 @@ public class UploadListAct extends HHActivity implements HHUploadListener{
     }
 
     @Override
-    public void finish() {
-        // Removed before finishing so the shared uploader stops calling back into this activity.
+    protected void onDestroy() {
+        // Removed at destroy, also when the system recreates the activity, so the shared uploader
+        // stops calling back into this activity.
         HHUploader.getUploader().removeListener(this);
-        super.finish();
+        super.onDestroy();
     }
 
     @Override

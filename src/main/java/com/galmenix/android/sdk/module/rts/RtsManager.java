@@ -64,8 +64,8 @@ public class RtsManager implements OnRtsListener, RTSWindow.OnRtsWindowListener 
     @Override
     public void onControl(Command command) {
         Logger.e("RTSManager: get new control");
-        if (window == null) {
-            Logger.e("window is null ,return");
+        if (window == null || worker == null) {
+            Logger.e("window or worker is null ,return");
             return;
         }
         // Mismatched order ids are dropped unless allowAnyOrder was called. A null orderId matches

@@ -32,6 +32,8 @@ import com.galmenix.android.sdk.module.gesturesview.GestureController;
 import com.galmenix.android.sdk.module.rts.widget.CanvasImageView;
 import com.galmenix.android.sdk.module.rts.widget.RTSWindow;
 import com.galmenix.android.sdk.uikit.widget.dialog.HHTipDialog;
+import com.galmenix.android.sdk.module.video.avchat.sound.AvChatObserver;
+import com.galmenix.android.sdk.module.video.avchat.viewModel.ChatVM;
 import com.velvenix.main.activity.hehuancun.CallDoctorActivity;
 import com.velvenix.test.DoctorTest;
 
@@ -319,6 +321,33 @@ public class HHAvChatActTest extends DoctorTest {
     }
 
     @Test
+    public void aTransferAfterTheDoctorHungUpLeavesTheCallLockFree() throws Exception {
+        startDoctor("hh_transfer");
+        chat();
+        doctor("7001", "d-7001", "Signal.hangup", "chatId", "1001");
+        settle(1100);
+        assertTrue(screen.isFinishing());
+        doctor("7001", "d-7001", "HH.transfer", "orderId", "HH1001", "doctorUuid", "7002");
+        settle(1100);
+        assertFalse(AvChatObserver.getInstance().isCall());
+    }
+
+    @Test
+    public void aChatWithNoDoctorStillGoesOnAfterTheEvaluationOpens() throws Exception {
+        startDoctor("hh_chat");
+        HHDoctor.setCallbackListener((orderId, doctorId) -> evaluated = orderId);
+        chat();
+        ChatVM vm = new ChatVM(screen);
+        vm.addData("HH1001", null);
+        boolean[] next = {false};
+        vm.mNext = () -> next[0] = true;
+        vm.finish();
+        settle(0);
+        assertEquals("HH1001", evaluated);
+        assertTrue(next[0]);
+    }
+
+    @Test
     public void theDoctorsDoodleInviteOpensTheWindowWhereItsStrokesDrawAndClear() throws Exception {
         startDoctor("hh_chat");
         chat();
@@ -371,6 +400,17 @@ public class HHAvChatActTest extends DoctorTest {
         assertEquals(controller.getFitZoom(), controller.getState().getZoom(), 0.001);
         control("Move", "{\"x\":20,\"y\":0}");
         waitFor(() -> controller.getState().getX() > 0);
+    }
+
+    @Test
+    public void aControlAfterTheChannelClosedOnAWindowNoLongerShownIsDropped() throws Exception {
+        startDoctor("hh_chat");
+        chat();
+        invite().dismiss();
+        doctor("7001", "d-7001", "Signal.closeChannel", "channelId", "C1001");
+        settle(1100);
+        control("Clear", null);
+        assertFalse(screen.isFinishing());
     }
 
     private static boolean strokes(View image) {

@@ -190,15 +190,15 @@ public class ChatVM extends HHViewModel {
     }
 
     /**
-     * Takes the call lock and stops the chat timer before anything else, so no other call is taken
-     * while the transfer is pending. Once releaseTaskWhenFinish has nulled mTransDelayTask, later
-     * transfer notifications are ignored.
+     * Once releaseTaskWhenFinish has nulled mTransDelayTask, later transfer notifications are
+     * ignored. Otherwise it takes the call lock and stops the chat timer first, so no other call is
+     * taken while the transfer is pending.
      */
     private void doTransfer(Transfer transfer){
         try {
+            if (mTransDelayTask == null) return;
             AvChatObserver.getInstance().lockCall();
             createTimer().stop();
-            if (mTransDelayTask == null) return;
             // An agent transfer is routed by department; a doctor transfer by UUID.
             // prepareTransfer branches on mTransferDeptId being empty, so it must be cleared for
             // the UUID path.
@@ -714,7 +714,7 @@ public class ChatVM extends HHViewModel {
     private void onHangUpCheckResult(CallResult entity) {
         dismissProgrss();
         if (SdkConfig.isOpenEvaluation && entity.question != null) {
-            AvChatNotification.openNps(mOrderId, mDoctorInfo.doctorid);
+            AvChatNotification.openNps(mOrderId, mDoctorInfo == null ? "" : mDoctorInfo.doctorid);
         }
         next();
     }

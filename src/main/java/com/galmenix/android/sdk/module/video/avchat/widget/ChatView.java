@@ -352,11 +352,12 @@ public class ChatView extends FrameLayout {
                     mShowJobBtn.setVisibility(VISIBLE);
                 }
                 // A new job URL replaces the old one. Any open certificate window is dismissed and
-                // dropped so the next showJob() builds one for this URL. releaseUI() also stops
-                // the connect wait animation, and it skips the dismiss if the activity is already
-                // dead.
+                // dropped so the next showJob() builds one for this URL. The dismiss is skipped if
+                // the activity is already dead; the connect wait animation keeps running.
                 mCertificateUrl = viewModel.getJobUrl();
-                releaseUI();
+                if (mCertificateView != null && mCertificateView.isShowing() && !HHActivityCompat.isDead(getContext())) {
+                    mCertificateView.dismiss();
+                }
                 mCertificateView = null;
             }
         } catch (Exception e) {
