@@ -87,6 +87,8 @@ public class MainFriendVideoAdapter extends RefreshAdapter<VideoBean> {
         TXCloudVideoView mTXCloudVideoView = (TXCloudVideoView) vh.itemView.findViewById(R.id.video_view);
         videoViewMap.put(position, mTXCloudVideoView);
         mTXCloudVideoView.setRenderMode(TXLiveConstants.RENDER_MODE_FULL_FILL_SCREEN);
+        // The row's player from its earlier bind is stopped before a new one takes its view.
+        ((Vh) vh).recycle();
         final TXVodPlayer mPlayer = new TXVodPlayer(mContext);
         TXVodPlayConfig mTXVodPlayConfig = new TXVodPlayConfig();
         // Keeps up to 15 cached items. Progress events come every 200 ms, about five per second.
@@ -100,6 +102,7 @@ public class MainFriendVideoAdapter extends RefreshAdapter<VideoBean> {
         // stream and playback waits for a later resume.
         mPlayer.setAutoPlay(false);
         players.put(position, mPlayer);
+        ((Vh) vh).mPlayer = mPlayer;
         players.get(position).startPlay(url);
         ((Vh) vh).setData(mList.get(position), position);
         // Once row 0 of a new list has its player, the host may start it.
@@ -205,6 +208,7 @@ public class MainFriendVideoAdapter extends RefreshAdapter<VideoBean> {
      * comment list.
      */
     class Vh extends RecyclerView.ViewHolder {
+        TXVodPlayer mPlayer;
         TXCloudVideoView mTXCloudVideoView;
         ImageView mPlayBtn;
         RoundedImageView img_avatar;
@@ -286,6 +290,7 @@ public class MainFriendVideoAdapter extends RefreshAdapter<VideoBean> {
                 tv_watch_all.setText("查看全部" + bean.getCommentNum() + "条评论");
                 tv_comment.setText(bean.getCommentNum());
             } else {
+                tv_watch_all.setText("");
                 tv_comment.setText("0");
             }
             // The like line depends on like_name being present, not on the like count.
@@ -346,13 +351,19 @@ public class MainFriendVideoAdapter extends RefreshAdapter<VideoBean> {
                                 JSONObject obj = JSON.parseObject(info[0]);
                                 String likeNum = obj.getString("likes");//点赞数
                                 int isLike = obj.getIntValue("islike");//是否喜欢
-                                tv_ok.setText(likeNum);
-                                // islike 1 is liked. Any other value shows the not-liked icon.
-                                if (isLike == 1) {
-                                    btn_like.setImageResource(R.drawable.bg_video_comment_like_1);
-                                } else {
-                                    btn_like.setImageResource(R.drawable.bg_video_comment_like_0);
+                                // A row rebound to another video by now keeps its views; the bean
+                                // below still takes the reply.
+                                int row = getAdapterPosition();
+                                boolean shown = row != RecyclerView.NO_POSITION && mList.get(row) == bean;
+                                if (shown) {
+                                    tv_ok.setText(likeNum);
+                                    // islike 1 is liked. Any other value shows the not-liked icon.
+                                    if (isLike == 1) {
+                                        btn_like.setImageResource(R.drawable.bg_video_comment_like_1);
+                                    } else {
+                                        btn_like.setImageResource(R.drawable.bg_video_comment_like_0);
 
+                                    }
                                 }
                                 if (bean != null) {
                                     bean.setLikeNum(likeNum);
@@ -364,10 +375,12 @@ public class MainFriendVideoAdapter extends RefreshAdapter<VideoBean> {
 
                                 // Compares the count as a string, so only exactly "0" gives the
                                 // zero text.
-                                if ("0".equals(likeNum)) {
-                                    tv_new_zan.setText("0人赞过");
-                                } else {
-                                    tv_new_zan.setText((TextUtils.isEmpty(bean.getLike_name()) ? "" : bean.getLike_name() + "等") + likeNum + "人赞过");
+                                if (shown) {
+                                    if ("0".equals(likeNum)) {
+                                        tv_new_zan.setText("0人赞过");
+                                    } else {
+                                        tv_new_zan.setText((TextUtils.isEmpty(bean.getLike_name()) ? "" : bean.getLike_name() + "等") + likeNum + "人赞过");
+                                    }
                                 }
                             } else {
                                 ToastUtil.show(msg);
@@ -382,7 +395,10 @@ public class MainFriendVideoAdapter extends RefreshAdapter<VideoBean> {
 
 
         void recycle() {
-
+            if (mPlayer != null) {
+                mPlayer.stopPlay(true);
+                mPlayBtn.setVisibility(View.VISIBLE);
+            }
         }
     }
 

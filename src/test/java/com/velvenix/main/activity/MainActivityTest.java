@@ -11,10 +11,12 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -30,6 +32,7 @@ import com.velvenix.test.AppTest;
 import com.velvenix.video.activity.TopicActivity;
 import com.velvenix.video.activity.VideoPlayActivity;
 import com.velvenix.video.utils.VideoStorge;
+import com.tencent.rtmp.TXVodPlayer;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
@@ -171,6 +174,62 @@ public class MainActivityTest extends AppTest {
         JSONObject like = server.data().getJSONArray("zans").getJSONObject(1);
         assertEquals("101", like.getString("uid"));
         assertEquals("3", like.getString("videoid"));
+    }
+
+    /** A slow drag of the list by dy pixels, let go without a fling. */
+    private void drag(RecyclerView rows, int dy) throws Exception {
+        long t = SystemClock.uptimeMillis();
+        rows.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 500, 0));
+        for (int i = 1; i <= 10; i++) {
+            rows.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 100, MotionEvent.ACTION_MOVE, 100, 500 - dy * i / 10, 0));
+        }
+        rows.dispatchTouchEvent(MotionEvent.obtain(t, t + 3000, MotionEvent.ACTION_UP, 100, 500 - dy, 0));
+        advance(100);
+    }
+
+    /** Row 0 plays; a short drag keeps it playing, a long one plays row 1 alone, a tap on row 0 it alone. */
+    private void onlyOneVideoPlays(RecyclerView rows) throws Exception {
+        MainFriendVideoAdapter adapter = (MainFriendVideoAdapter) rows.getAdapter();
+        TXVodPlayer first = adapter.players.get(0);
+        assertTrue(first.isPlaying());
+        drag(rows, 30);
+        assertTrue(first.isPlaying());
+        drag(rows, 600);
+        TXVodPlayer second = adapter.players.get(1);
+        assertTrue(second.isPlaying());
+        assertFalse(first.isPlaying());
+        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertTrue(first.isPlaying());
+        assertFalse(second.isPlaying());
+    }
+
+    @Test
+    public void slowDragsAndTapsInTheFollowAndFriendsFeedsPlayOneVideoAtATime() throws Exception {
+        open("home_follow");
+        // 阿杰 follows back, so both of his videos are in the friends feed too.
+        JSONObject back = new JSONObject();
+        back.put("uid", "102");
+        back.put("touid", "101");
+        server.data().getJSONArray("follows").add(back);
+        onlyOneVideoPlays(list(page(1)));
+        onlyOneVideoPlays(list(page(2)));
+    }
+
+    @Test
+    public void aRowsOldPlayerStopsWhenItIsRecycledOrReboundToAnotherVideo() throws Exception {
+        open("home_follow");
+        RecyclerView rows = list(page(1));
+        MainFriendVideoAdapter adapter = (MainFriendVideoAdapter) rows.getAdapter();
+        RecyclerView.ViewHolder row = adapter.onCreateViewHolder(rows, 0);
+        adapter.onBindViewHolder(row, 0);
+        TXVodPlayer first = adapter.players.get(0);
+        first.resume();
+        adapter.onBindViewHolder(row, 1);
+        assertFalse(first.isPlaying());
+        TXVodPlayer second = adapter.players.get(1);
+        second.resume();
+        adapter.onViewRecycled(row);
+        assertFalse(second.isPlaying());
     }
 
     @Test

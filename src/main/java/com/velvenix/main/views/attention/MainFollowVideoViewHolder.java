@@ -189,13 +189,14 @@ public class MainFollowVideoViewHolder extends AbsMainViewHolder implements OnIt
                 .setDuration(150);
         mPlayBtnAnimator.setInterpolator(new AccelerateInterpolator());
 
+        ImageView button = btnPlay;
         mPlayer.setVodListener(new ITXVodPlayListener() {
             @Override
             public void onPlayEvent(TXVodPlayer txVodPlayer, int i, Bundle bundle) {
                 // This runs on every player event and shows the button whenever the player is not
                 // playing.
-                if(!mPlayer.isPlaying()) {
-                    btnPlay.setVisibility(View.VISIBLE);
+                if(!txVodPlayer.isPlaying()) {
+                    button.setVisibility(View.VISIBLE);
                 }
 
             }
@@ -213,6 +214,7 @@ public class MainFollowVideoViewHolder extends AbsMainViewHolder implements OnIt
         // The height is divided as a double, then converted from dp to pixels. For example, 800
         // gives 533.3 dp.
         lp.height = DensityUtil.dip2px(mContext, (float) (height / 1.5));
+        txCloudVideoView.setLayoutParams(lp);
     }
 
     @Override
@@ -225,6 +227,8 @@ public class MainFollowVideoViewHolder extends AbsMainViewHolder implements OnIt
 
     @Override
     public void onItemClick(VideoBean bean, int p) {
+        // Another row's video is paused before the tapped one is toggled.
+        if (p != position) scrollTogglePlay();
         position = p;
         initPlayerView();
         clickTogglePlay();
@@ -269,8 +273,9 @@ public class MainFollowVideoViewHolder extends AbsMainViewHolder implements OnIt
                 switch (newState){
                     case RecyclerView.SCROLL_STATE_IDLE://停止滚动
                         // When scrolling stops, the last visible item becomes the current one and
-                        // is toggled. A fling pauses during settling, so it resumes here; an item
-                        // that is still playing after a plain drag is paused instead.
+                        // plays. A fling pauses during settling; after a plain drag the item still
+                        // playing is paused here first, so only one plays and toggling resumes it.
+                        scrollTogglePlay();
                         position = lastVisibleItem;
                         initPlayerView();
                         clickTogglePlay();
@@ -417,6 +422,7 @@ public class MainFollowVideoViewHolder extends AbsMainViewHolder implements OnIt
         if (players != null) players.clear();
         if (btnPlays != null) btnPlays.clear();
         if (videoViewMap != null) videoViewMap.clear();
+        mPlayer = null;
     }
 
     @Override

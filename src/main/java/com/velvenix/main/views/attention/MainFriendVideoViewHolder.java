@@ -180,12 +180,13 @@ public class MainFriendVideoViewHolder extends AbsMainViewHolder implements OnIt
                 PropertyValuesHolder.ofFloat("scaleY", 4f, 0.8f, 1f),
                 PropertyValuesHolder.ofFloat("alpha", 0f, 1f)).setDuration(150);
         mPlayBtnAnimator.setInterpolator(new AccelerateInterpolator());
+        ImageView button = btnPlay;
         mPlayer.setVodListener(new ITXVodPlayListener() {
             @Override
             public void onPlayEvent(TXVodPlayer txVodPlayer, int i, Bundle bundle) {
                 // Any player event that arrives while not playing brings the play button back.
-                if (!mPlayer.isPlaying()) {
-                    btnPlay.setVisibility(View.VISIBLE);
+                if (!txVodPlayer.isPlaying()) {
+                    button.setVisibility(View.VISIBLE);
                 }
             }
 
@@ -210,6 +211,7 @@ public class MainFriendVideoViewHolder extends AbsMainViewHolder implements OnIt
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) txCloudVideoView.getLayoutParams();
         // Height is vHeight divided by 1.5, in dp, then converted to pixels: 800 gives 533.33 dp.
         params.height = DensityUtil.dip2px(mContext, (float) (vHeight / 1.5));
+        txCloudVideoView.setLayoutParams(params);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -323,7 +325,8 @@ public class MainFriendVideoViewHolder extends AbsMainViewHolder implements OnIt
     }
 
     public void clearPlayer() {
-        // Same teardown as onDestroy, but the listeners and stored list stay in place.
+        // Same teardown as onDestroy, but the listeners and stored list stay in place. The stopped
+        // current player is dropped, so no toggle resumes it.
         if (players != null && players.size() > 0) {
             for (int i = 0; i < players.size(); i++) {
                 if (players.get(i) != null) {
@@ -340,6 +343,7 @@ public class MainFriendVideoViewHolder extends AbsMainViewHolder implements OnIt
         if (videoViewMap != null) {
             videoViewMap.clear();
         }
+        mPlayer = null;
     }
 
     @Override
@@ -380,9 +384,10 @@ public class MainFriendVideoViewHolder extends AbsMainViewHolder implements OnIt
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 switch (newState) {
-                    // When scrolling stops, the last visible item becomes current and its playback
-                    // is toggled.
+                    // When scrolling stops, the last visible item becomes current and plays. A
+                    // video still playing after a plain drag is paused first, so only one plays.
                     case RecyclerView.SCROLL_STATE_IDLE:
+                        scrollTogglePlay();
                         position = lastVisibleItem;
                         initPlayerView();
                         clickTogglePlay();
@@ -408,6 +413,8 @@ public class MainFriendVideoViewHolder extends AbsMainViewHolder implements OnIt
 
     @Override
     public void onItemClick(VideoBean bean, int position) {
+        // Another row's video is paused before the tapped one is toggled.
+        if (position != this.position) scrollTogglePlay();
         this.position = position;
         initPlayerView();
         clickTogglePlay();
