@@ -69,6 +69,7 @@ public class ClassifyNearAdapter extends RecyclerView.Adapter {
 
         public void setData(final int position) {
             textView.setText(mList.get(position).getName());
+            textView.setSelected(mList.get(position).isSelect());
             textView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -11,7 +11,7 @@ import com.velvenix.common.bean.CloseChatBean;
 public class CloseChatAdapter extends BaseQuickAdapter<CloseChatBean, BaseViewHolder> {
 
     /**
-     * -1 means no row is chosen; rows then keep the icon and text color from the layout.
+     * -1 means no row is chosen; rows are then all drawn unselected, as in the layout.
      */
     private int defItem = -1;
 
@@ -31,14 +31,12 @@ public class CloseChatAdapter extends BaseQuickAdapter<CloseChatBean, BaseViewHo
         TextView tv_chat_word = holder.itemView.findViewById(R.id.tv_chat_word);
         // Every bound row is restyled, not just the chosen one, because recycled views may still
         // carry the selected look.
-        if (defItem != -1) {
-            if (defItem == position) {
-                img_select.setImageResource(R.mipmap.icon_selected);
-                tv_chat_word.setTextColor(mContext.getResources().getColor(R.color.red_new));
-            } else {
-                img_select.setImageResource(R.mipmap.icon_unselect);
-                tv_chat_word.setTextColor(mContext.getResources().getColor(R.color.dialogTextColor));
-            }
+        if (defItem == position) {
+            img_select.setImageResource(R.mipmap.icon_selected);
+            tv_chat_word.setTextColor(mContext.getResources().getColor(R.color.red_new));
+        } else {
+            img_select.setImageResource(R.mipmap.icon_unselect);
+            tv_chat_word.setTextColor(mContext.getResources().getColor(R.color.dialogTextColor));
         }
     }
 

@@ -12,7 +12,7 @@ public class VideoPromotionAdapter extends BaseQuickAdapter<VideoPromotionBean, 
 
 
     /**
-     * -1 means no option is chosen; items then keep the background and color from the layout.
+     * -1 means no option is chosen; items are then all drawn unselected, as in the layout.
      */
     private int defItem = -1;
 
@@ -32,14 +32,12 @@ public class VideoPromotionAdapter extends BaseQuickAdapter<VideoPromotionBean, 
         TextView selectTitle = (TextView) holder.itemView.findViewById(R.id.tv_select_title);
 
         // Every bound item is restyled, because recycled views may still carry the selected look.
-        if (defItem != -1) {
-            if (defItem == position) {
-                selectTitle.setBackgroundResource(R.drawable.bg_item_selected);
-                selectTitle.setTextColor(Color.parseColor("#FE2C55"));
-            } else {
-                selectTitle.setTextColor(Color.parseColor("#111111"));
-                selectTitle.setBackgroundResource(R.drawable.bg_item_unselected);
-            }
+        if (defItem == position) {
+            selectTitle.setBackgroundResource(R.drawable.bg_item_selected);
+            selectTitle.setTextColor(Color.parseColor("#FE2C55"));
+        } else {
+            selectTitle.setTextColor(Color.parseColor("#111111"));
+            selectTitle.setBackgroundResource(R.drawable.bg_item_unselected);
         }
     }
 

@@ -86,6 +86,9 @@ public class LauncherActivity extends AbsActivity implements View.OnClickListene
     }
 
     private void getConfig() {
+        // A skip tap drops the request (and login check) already running, so only one navigates.
+        CommonHttpUtil.cancel("getConfig");
+        MainHttpUtil.cancel("getBaseInfo");
         CommonHttpUtil.getConfig(new GetConfigCallback(new WeakReference<>(this)));
     }
 

@@ -94,6 +94,9 @@ public class NewTopicActivity extends AbsActivity implements View.OnClickListene
 
             @Override
             public void onRefreshSuccess(List<SelectTopicBean> list, int listCount) {
+                // The adapter keeps this list and adds the later pages to it, so onClick reads the
+                // selections of all loaded pages.
+                selectTopicBeans = list;
             }
 
             @Override
@@ -111,10 +114,8 @@ public class NewTopicActivity extends AbsActivity implements View.OnClickListene
 
             @Override
             public List<SelectTopicBean> processData(String[] info) {
-                // Only info[0] is parsed. The field is replaced by each parsed page, and onClick
-                // reads selections from this list alone.
-                selectTopicBeans = JSON.parseArray(info[0], SelectTopicBean.class);
-                return selectTopicBeans;
+                // Only info[0] is parsed.
+                return JSON.parseArray(info[0], SelectTopicBean.class);
             }
         });
         et_key.addTextChangedListener(new TextWatcher() {

@@ -120,6 +120,10 @@ public class AnswerQuestionDialogFragment extends AbsDialogFragment {
         tv_sure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (TextUtils.isEmpty(ans)) {
+                    ToastFactory.getInstance(mContext).makeTextShow("请选择答案", 3000);
+                    return;
+                }
                 if(Constants.servid.equals(Constants.servid1)){
                     Constants.ans_btns += ans+",";
                 }else{
@@ -128,10 +132,6 @@ public class AnswerQuestionDialogFragment extends AbsDialogFragment {
                     Constants.ans_btns += ans+",";
                 }
                 L.e("ans_btns",":"+Constants.ans_btns);
-                if (TextUtils.isEmpty(ans)) {
-                    ToastFactory.getInstance(mContext).makeTextShow("请选择答案", 3000);
-                    return;
-                }
                 if (answer.equals(ans)) {
                     ans_time = Constants.ans_mytimes;
                     ans_btns = Constants.ans_btns;

@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.velvenix.common.activity.WebViewActivity;
+import com.velvenix.common.adapter.VideoPromotionAdapter;
 import com.velvenix.main.R;
 import com.velvenix.test.AppTest;
 
@@ -173,5 +174,41 @@ public class VideoPromotionActivityTest extends AppTest {
         assertEquals(VideoPromotionFansActivity.class.getName(), fans.getComponent().getClassName());
         assertEquals("501", fans.getStringExtra("fanVideoId"));
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void reusedClassifyRowsShowTheirOwnTagsSelection() throws Exception {
+        server.data().getJSONArray("near_titles").add(JSONObject.parseObject("{\"id\": \"12\", \"name\": \"上海\"}"));
+        VideoPromotionActivity a = open();
+        a.findViewById(R.id.tv_more_topic).performClick();
+        waitHttp();
+        View classify = dialog(a, "ClassifyDialogFragment");
+        for (int id : new int[]{R.id.rv_hot, R.id.rv_near}) {
+            RecyclerView list = classify.findViewById(id);
+            RecyclerView.Adapter adapter = list.getAdapter();
+            RecyclerView.ViewHolder h = adapter.onCreateViewHolder(list, 0);
+            adapter.onBindViewHolder(h, 1);
+            h.itemView.performClick();
+            adapter.onBindViewHolder(h, 0);
+            assertFalse(h.itemView.isSelected());
+            adapter.onBindViewHolder(h, 1);
+            assertTrue(h.itemView.isSelected());
+        }
+    }
+
+    @Test
+    public void aClearedDurationChoiceIsDrawnUnselectedAgain() throws Exception {
+        VideoPromotionActivity a = open();
+        a.findViewById(R.id.tv_select_time).performClick();
+        waitHttp();
+        RecyclerView list = dialog(a, "VideoPromotionDurationDialogFragment").findViewById(R.id.recyclerView);
+        VideoPromotionAdapter adapter = (VideoPromotionAdapter) list.getAdapter();
+        adapter.setDefSelect(0);
+        advance(100);
+        adapter.setDefSelect(-1);
+        advance(100);
+        TextView first = (TextView) list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals(R.drawable.bg_item_unselected, shadowOf(first.getBackground()).getCreatedFromResId());
+        assertEquals(0xff111111, first.getCurrentTextColor());
     }
 }

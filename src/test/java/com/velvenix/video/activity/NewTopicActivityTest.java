@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
+import com.velvenix.common.custom.CommonRefreshView;
 import com.velvenix.test.AppTest;
 import com.velvenix.test.ViewText;
 import com.velvenix.video.R;
@@ -57,5 +59,20 @@ public class NewTopicActivityTest extends AppTest {
         mActivity.findViewById(R.id.tv_select_finish).performClick();
         VideoPublishActivity form = start(VideoPublishActivity.class, nextStarted());
         assertEquals("话题: #夜宵", ((TextView) form.findViewById(R.id.tv_topic)).getText().toString());
+    }
+
+    @Test
+    public void aTopicPickedOnTheFirstPageIsSentAfterTheNextPageLoads() throws Exception {
+        for (int i = 0; i < 20; i++) {
+            server.data().getJSONArray("topics").add(JSONObject.parseObject("{\"id\": \"" + (30 + i) + "\", \"name\": \"话题" + i + "\"}"));
+        }
+        CommonRefreshView list = mActivity.findViewById(R.id.refreshView);
+        list.initData();
+        advance(100);
+        row("#周末去哪儿").performClick();
+        list.loadMore();
+        advance(100);
+        mActivity.findViewById(R.id.tv_select_finish).performClick();
+        assertEquals("[21]", nextStarted().getStringExtra("topic_id"));
     }
 }
