@@ -49,26 +49,24 @@ public class AddressBookAdapter extends BaseQuickAdapter<AddressBookBean, BaseVi
         tv_attend.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // update the button of the clicked row, not the last bound one
-                final TextView attendView = (TextView) v;
-                // The result decides the label: 0 is not following, 1 is following, and anything
-                // else leaves the button unchanged.
+                // The result decides the item's status: 0 is not following (1), 1 is following (2),
+                // and anything else leaves it unchanged. The rows are then bound again from it, so
+                // whichever row shows the item gets the label.
                 CommonHttpUtil.setAttention(item.getUid(), new CommonCallback<Integer>() {
                     @Override
                     public void callback(Integer bean) {
                         // The switch unboxes the Integer, so the callback must not pass null.
                         switch (bean) {
                             case 0:
-                                attendView.setText("关注");
-                                attendView.setBackgroundResource(R.drawable.bg_btn_task_center);
+                                item.setStatus(1);
                                 break;
                             case 1:
-                                attendView.setText("已关注");
-                                attendView.setBackgroundResource(R.drawable.bg_btn_task_completed);
+                                item.setStatus(2);
                                 break;
                             default:
                                 break;
                         }
+                        notifyDataSetChanged();
                     }
                 });
             }

@@ -84,22 +84,17 @@ public class FaceAdapter extends RefreshAdapter<FaceBean> {
                 tv_attend.setText("关注");
                 tv_attend.setBackgroundColor(Color.RED);
             }
-            // Recreated on every bind so it captures the current bean. The callback result only
-            // changes the label and leaves the bean's is_attent as it was, so a later rebind shows
-            // the stored state again.
+            // Recreated on every bind so it captures the current bean. The callback result is
+            // stored as the bean's is_attent and the rows are bound again from it, so whichever row
+            // shows the bean gets the label.
             tv_attend.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     CommonHttpUtil.setAttention(bean.getUid(), new CommonCallback<Integer>() {
                         @Override
-                        public void callback(Integer bean) {
-                            if (bean == 1) {
-                                tv_attend.setText("已关注");
-                                tv_attend.setBackgroundColor(Color.GRAY);
-                            } else {
-                                tv_attend.setText("关注");
-                                tv_attend.setBackgroundColor(Color.RED);
-                            }
+                        public void callback(Integer isAttent) {
+                            bean.setIs_attent(isAttent);
+                            notifyDataSetChanged();
                         }
                     });
                 }

@@ -30,7 +30,7 @@ public class LinkLabelAdapter extends RecyclerView.Adapter {
     private final int TITLE = 99;
     private final int CONTENT_NO_IMG = 100;
     private final int CONTENT_WITH_IMG = 101;
-    // number of currently selected labels (at most 4)
+    // number of currently selected labels (at most 4), counted from the data by setData
     private int Zeng = 0;
     private List<LinkLabelBean> mList;
     private Context context;
@@ -47,6 +47,12 @@ public class LinkLabelAdapter extends RecyclerView.Adapter {
         if (list != null && list.size() > 0){
             mList.clear();
             mList.addAll(list);
+            Zeng = 0;
+            for (LinkLabelBean bean : list){
+                if (bean.isSelect()){
+                    Zeng++;
+                }
+            }
             notifyDataSetChanged();
         }
     }
@@ -122,6 +128,7 @@ public class LinkLabelAdapter extends RecyclerView.Adapter {
 
         public void setData(final int position) {
             textView.setText(mList.get(position).getName());
+            textView.setSelected(mList.get(position).isSelect());
             textView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -173,6 +180,7 @@ public class LinkLabelAdapter extends RecyclerView.Adapter {
                 }
             });
             tv_with_img.setText(mList.get(position).getName());
+            tv_with_img.setSelected(mList.get(position).isSelect());
             // The whole row container is the tap target, not just the text. The selection rules
             // match the text-only label.
             ll_with_img.setOnClickListener(new View.OnClickListener() {

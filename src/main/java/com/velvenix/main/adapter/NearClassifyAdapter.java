@@ -28,8 +28,7 @@ public class NearClassifyAdapter extends RecyclerView.Adapter {
     private List<LinkLabelBean> mList;
     private Context context;
     /**
-     * Count of labels selected through clicks in this adapter; it starts at 0 whatever the data
-     * says.
+     * Count of selected labels: setData counts those the data brings, and clicks keep it.
      */
     private int Zeng=0;
 
@@ -47,6 +46,12 @@ public class NearClassifyAdapter extends RecyclerView.Adapter {
         if (list != null && list.size() > 0) {
             mList.clear();
             mList.addAll(list);
+            Zeng = 0;
+            for (LinkLabelBean bean : list) {
+                if (bean.isSelect()) {
+                    Zeng++;
+                }
+            }
             notifyDataSetChanged();
         }
     }

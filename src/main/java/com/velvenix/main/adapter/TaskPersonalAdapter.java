@@ -57,10 +57,12 @@ helper.addOnClickListener(R.id.text_btn);
                 break;
         }
         // This check runs after the switch, so a completed task always shows the completed label
-        // and background, whatever its action.
+        // and background, whatever its action. Any other task gets the layout's background back.
         if (item.getComplete() == 1) {
             textBtn.setText("已完成");
             textBtn.setBackgroundResource(R.drawable.bg_btn_task_completed);
+        } else {
+            textBtn.setBackgroundResource(R.drawable.bg_task_sign_in);
         }
         ImgLoader.display(mContext, item.getIcon(), image);
         titleLeft.setText(item.getName());

@@ -30,7 +30,7 @@ public class Task_Exclusive_Adapter extends BaseQuickAdapter<TaskExclusiveBean, 
         String task = "";
         String everyday_number;
         // A completed task shows "Name(1/1)" and a grey done label on the price button. Otherwise
-        // the count is wrapped in red, as in "Name(0/1)".
+        // the count is wrapped in red, as in "Name(0/1)", and the button is the layout's.
         if (item.getComplete() == 1) {
             everyday_number = item.getName() + "(" + item.getComplete() + "/1)";
             task = "<font color='#5B5B5B'>已完成</font>";
@@ -38,6 +38,8 @@ public class Task_Exclusive_Adapter extends BaseQuickAdapter<TaskExclusiveBean, 
             task_lin_price.setBackgroundResource(R.drawable.bg_exclusive_task1);
         } else {
             everyday_number = item.getName() + "(<font color='#FF0000'>" + item.getComplete() + "</font>/1)";
+            task_everyday_price.setText("去完成");
+            task_lin_price.setBackgroundResource(R.drawable.bg_task_sign_in);
         }
         // Actions "20" and "23" show the bare name without progress.
         if ("20".equals(item.getAction()) || "23".equals(item.getAction())) {

@@ -59,6 +59,8 @@ public class VipTypeAdapterCopy extends BaseQuickAdapter<VipCenterBean, BaseView
         // background.
         if (defItem != -1) {
             if (defItem == position) {
+                // Cancels the plain image load above, which would replace this image when it ends.
+                Glide.with(mcontext).clear(selectType);
                 if (position == 0) {
                     selectType.setImageResource(R.drawable.vip_level_click_s1);
                 } else if (position == 1) {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -68,5 +69,25 @@ public class MyChannelsActivityTest extends AppTest {
         assertTrue(label("深圳").isSelected());
         assertFalse(label("杭州").isSelected());
         assertFalse(MyChannelsActivity.nearClassifyList.get(4).isSelect());
+    }
+
+    @Test
+    public void aPreselectedNearLabelCountsTowardsTheFourAndStaysOnItsOwnRow() throws Exception {
+        server.data().getJSONArray("near_titles").getJSONObject(0).put("select", true);
+        mActivity = start(MyChannelsActivity.class);
+        advance(100);
+        assertTrue(label("北京").isSelected());
+        RecyclerView near = mActivity.findViewById(R.id.recyclerView_near);
+        RecyclerView.ViewHolder holder = near.getAdapter().createViewHolder(near, 0);
+        near.getAdapter().bindViewHolder(holder, 0);
+        near.getAdapter().bindViewHolder(holder, 1);
+        assertFalse(holder.itemView.findViewById(R.id.tv_with_img).isSelected());
+
+        for (String name : new String[]{"上海", "广州", "深圳", "杭州"}) {
+            ((View) label(name).getParent()).performClick();
+        }
+        assertEquals("最多只能选择4个标签", ShadowToast.getTextOfLatestToast());
+        assertTrue(label("深圳").isSelected());
+        assertFalse(label("杭州").isSelected());
     }
 }

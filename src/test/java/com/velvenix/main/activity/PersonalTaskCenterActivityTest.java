@@ -3,15 +3,19 @@ package com.velvenix.main.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.velvenix.common.activity.WebViewActivity;
 import com.velvenix.common.activity.WebViewShopActivity;
 import com.velvenix.main.R;
@@ -107,5 +111,20 @@ public class PersonalTaskCenterActivityTest extends AppTest {
         waitHttp();
         assertEquals("您已在2小时内开启过", ShadowToast.getTextOfLatestToast());
         assertEquals(8, user().getIntValue("data_powder_amount"));
+    }
+
+    @Test
+    public void aReusedTaskRowDropsTheCompletedButtonOfTheSignIn() throws Exception {
+        activity = start(PersonalTaskCenterActivity.class);
+        tapTask(0);
+        RecyclerView list = list(R.id.recycler_task_personal);
+        BaseQuickAdapter adapter = (BaseQuickAdapter) list.getAdapter();
+        BaseViewHolder holder = (BaseViewHolder) adapter.createViewHolder(list, 0);
+        View button = holder.itemView.findViewById(R.id.text_btn);
+        adapter.bindViewHolder(holder, 0);
+        assertEquals(R.drawable.bg_btn_task_completed, shadowOf(button.getBackground()).getCreatedFromResId());
+        adapter.bindViewHolder(holder, 1);
+        assertEquals("去完成", ((TextView) button).getText().toString());
+        assertEquals(R.drawable.bg_task_sign_in, shadowOf(button.getBackground()).getCreatedFromResId());
     }
 }

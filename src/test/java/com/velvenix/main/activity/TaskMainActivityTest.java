@@ -1,9 +1,11 @@
 package com.velvenix.main.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.sunfusheng.marqueeview.MarqueeView;
@@ -74,5 +76,20 @@ public class TaskMainActivityTest extends AppTest {
         waitHttp();
         assertEquals("您已在2小时内开启过", ShadowToast.getTextOfLatestToast());
         assertEquals(8, server.data().getJSONArray("users").getJSONObject(0).getIntValue("data_powder_amount"));
+    }
+
+    @Test
+    public void aReusedExclusiveRowDropsTheDoneStyleOfTheOpenedBox() throws Exception {
+        activity.findViewById(R.id.btn_task_exclusive).performClick();
+        waitHttp();
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.task_exclusive_recy);
+        assertEquals("已完成", ((TextView) list.getChildAt(0).findViewById(R.id.task_everyday_price)).getText().toString());
+        RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, 0);
+        for (int position = 0; position < 2; position++) {
+            list.getAdapter().bindViewHolder(holder, position);
+        }
+        assertEquals("去邀请", ((TextView) holder.itemView.findViewById(R.id.task_everyday_price)).getText().toString());
+        View button = holder.itemView.findViewById(R.id.task_lin_price);
+        assertEquals(R.drawable.bg_task_sign_in, shadowOf(button.getBackground()).getCreatedFromResId());
     }
 }

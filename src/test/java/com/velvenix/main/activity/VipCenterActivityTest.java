@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -159,5 +160,21 @@ public class VipCenterActivityTest extends AppTest {
         assertEquals("取消成功", ShadowToast.getTextOfLatestToast());
         assertEquals(0, server.data().getJSONArray("meal_buys").size());
         assertEquals("购买", text(row(2, R.id.tv_pay)));
+    }
+
+    @Test
+    public void theCopyScreensChosenPlanKeepsItsClickedImage() throws Exception {
+        VipCenterActivityCopy copy = start(VipCenterActivityCopy.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = copy.findViewById(R.id.recyclerView);
+        RecyclerView types = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rv_good_type);
+        types.findViewHolderForAdapterPosition(1).itemView.performClick();
+        advance(100);
+        ImageView chosen = (ImageView) types.findViewHolderForAdapterPosition(1).itemView;
+        for (int i = 0; i < 100; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(R.drawable.vip_level_click_s2, shadowOf(chosen.getDrawable()).getCreatedFromResId());
     }
 }
