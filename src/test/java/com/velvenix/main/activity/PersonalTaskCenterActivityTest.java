@@ -5,12 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -19,6 +21,8 @@ import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.velvenix.common.activity.WebViewActivity;
 import com.velvenix.common.activity.WebViewShopActivity;
 import com.velvenix.main.R;
@@ -159,5 +163,20 @@ public class PersonalTaskCenterActivityTest extends AppTest {
         skipAd();
         assertFalse(user().getJSONArray("sign_dates").contains(LocalDate.now().toString()));
         assertEquals("去签到", ((TextView) list(R.id.recycler_task_personal).getChildAt(0).findViewById(R.id.text_btn)).getText().toString());
+    }
+
+    @Test
+    public void aReusedTaskRowDropsTheCompletedButtonOfTheSignIn() throws Exception {
+        activity = start(PersonalTaskCenterActivity.class);
+        tapTask(0);
+        RecyclerView list = list(R.id.recycler_task_personal);
+        BaseQuickAdapter adapter = (BaseQuickAdapter) list.getAdapter();
+        BaseViewHolder holder = (BaseViewHolder) adapter.createViewHolder(list, 0);
+        View button = holder.itemView.findViewById(R.id.text_btn);
+        adapter.bindViewHolder(holder, 0);
+        assertEquals(R.drawable.bg_btn_task_completed, shadowOf(button.getBackground()).getCreatedFromResId());
+        adapter.bindViewHolder(holder, 1);
+        assertEquals("去完成", ((TextView) button).getText().toString());
+        assertEquals(R.drawable.bg_task_sign_in, shadowOf(button.getBackground()).getCreatedFromResId());
     }
 }
