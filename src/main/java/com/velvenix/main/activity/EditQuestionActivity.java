@@ -136,6 +136,7 @@ public class EditQuestionActivity extends AbsActivity implements View.OnClickLis
                         imag_select1.setImageResource(R.mipmap.icon_unselect);
                         imag_select2.setImageResource(R.mipmap.icon_unselect);
                         imag_select3.setImageResource(R.mipmap.icon_unselect);
+                        select1 = "a";
                         remove_id = "0";
                     }else if ("2".equals(remove_id)){
                         lin2.setVisibility(View.GONE);
@@ -149,6 +150,7 @@ public class EditQuestionActivity extends AbsActivity implements View.OnClickLis
                         imag2_select1.setImageResource(R.mipmap.icon_unselect);
                         imag2_select2.setImageResource(R.mipmap.icon_unselect);
                         imag2_select3.setImageResource(R.mipmap.icon_unselect);
+                        select2 = "a";
                         remove_id = "0";
                     }else if ("3".equals(remove_id)){
                         lin3.setVisibility(View.GONE);
@@ -162,6 +164,7 @@ public class EditQuestionActivity extends AbsActivity implements View.OnClickLis
                         imag3_select1.setImageResource(R.mipmap.icon_unselect);
                         imag3_select2.setImageResource(R.mipmap.icon_unselect);
                         imag3_select3.setImageResource(R.mipmap.icon_unselect);
+                        select3 = "a";
                         remove_id = "0";
                     }
 
@@ -520,6 +523,7 @@ public class EditQuestionActivity extends AbsActivity implements View.OnClickLis
                 imag_select1.setImageResource(R.mipmap.icon_unselect);
                 imag_select2.setImageResource(R.mipmap.icon_unselect);
                 imag_select3.setImageResource(R.mipmap.icon_unselect);
+                select1 = "a";
 
             }
         } else if (i == R.id.img2_remove) {
@@ -538,6 +542,7 @@ public class EditQuestionActivity extends AbsActivity implements View.OnClickLis
                 imag2_select1.setImageResource(R.mipmap.icon_unselect);
                 imag2_select2.setImageResource(R.mipmap.icon_unselect);
                 imag2_select3.setImageResource(R.mipmap.icon_unselect);
+                select2 = "a";
             }
         } else if (i == R.id.img3_remove) {
             if (!"".equals(t3.getText().toString()) && t3.getText() != null) {
@@ -555,6 +560,7 @@ public class EditQuestionActivity extends AbsActivity implements View.OnClickLis
                 imag3_select1.setImageResource(R.mipmap.icon_unselect);
                 imag3_select2.setImageResource(R.mipmap.icon_unselect);
                 imag3_select3.setImageResource(R.mipmap.icon_unselect);
+                select3 = "a";
             }
         } else if (i == R.id.imag_select) {
             Log.e("getVideoPromotion","info99");

@@ -31,8 +31,8 @@ public class MyChannelsActivity extends AbsActivity implements View.OnClickListe
     private String topicId;
     private String topicName;
     /**
-     * Filled by the two requests in main and read directly by onClick. Both requests must have
-     * succeeded before the finish button is tapped.
+     * Filled by the two requests in main and read directly by onClick. A list whose request has
+     * not succeeded (still null) counts as nothing selected.
      */
     public static List<LinkLabelBean> hotClassifyList; // 热门列表数据
     public static List<LinkLabelBean> nearClassifyList;//附近列表数据
@@ -113,7 +113,7 @@ public class MyChannelsActivity extends AbsActivity implements View.OnClickListe
         List<String> classifyNameList = new ArrayList<>();
         if (v.getId() == R.id.tv_select_finish) {
             boolean selectOne = false;
-            for (int i = 0; i < hotClassifyList.size(); i++) {
+            for (int i = 0; hotClassifyList != null && i < hotClassifyList.size(); i++) {
                 if (hotClassifyList.get(i).isSelect()) {
                     selectOne = true;
                     String classifyId = hotClassifyList.get(i).getId() + "";
@@ -125,7 +125,7 @@ public class MyChannelsActivity extends AbsActivity implements View.OnClickListe
                     hotClassifyList.get(i).setSelect(false);
                 }
             }
-            for (int j = 0; j < nearClassifyList.size(); j++) {
+            for (int j = 0; nearClassifyList != null && j < nearClassifyList.size(); j++) {
                 if (nearClassifyList.get(j).isSelect()) {
                     selectOne = true;
                     String classifyId = nearClassifyList.get(j).getId() + "";

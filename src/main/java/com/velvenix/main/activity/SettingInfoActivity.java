@@ -277,8 +277,13 @@ public class SettingInfoActivity extends AbsActivity implements OnItemClickListe
             GlideCatchUtil.getInstance().clearImageAllCache();
             //清除gif
             File gifGiftDir = new File(CommonAppConfig.GIF_PATH);
-            // The GIF directory is only deleted when it exists and reports a non-zero length.
+            // The GIF directory is only deleted when it exists and reports a non-zero length. Its
+            // files go first, because a directory that still holds files is not deleted.
             if (gifGiftDir.exists() && gifGiftDir.length() > 0) {
+                File[] gifs = gifGiftDir.listFiles();
+                for (int i = 0; gifs != null && i < gifs.length; i++) {
+                    gifs[i].delete();
+                }
                 gifGiftDir.delete();
             }
             if (mHandler == null) {

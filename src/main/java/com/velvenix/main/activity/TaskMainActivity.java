@@ -381,8 +381,8 @@ public class TaskMainActivity extends AbsActivity {
     }
 
     /**
-     * Requests the box reward. On code 0 it shows the box dialog and marks the first exclusive
-     * task complete; otherwise it shows the server message.
+     * Requests the box reward. On code 0 it shows the box dialog and marks the box task (action
+     * "20") complete; otherwise it shows the server message.
      */
     private void getbox() {
         MainHttpUtil.taskCenterBox(new HttpCallback() {
@@ -398,11 +398,14 @@ public class TaskMainActivity extends AbsActivity {
                     taskBoxDialogFragment.setArguments(bundle);
                     taskBoxDialogFragment.show(getSupportFragmentManager(),"taskBoxDialogFragment");
 
-                    // Always marks the first exclusive task complete and redraws only row 0,
-                    // whichever row started the claim. The box task therefore has to be at index
-                    // 0.
-                    taskExclusiveBeans.get(0).setComplete(1);
-                    task_exclusive_adapter.notifyItemChanged(0);
+                    // Marks the box task (action "20") complete and redraws its row, wherever it
+                    // is in the list.
+                    for (int j = 0; taskExclusiveBeans != null && j < taskExclusiveBeans.size(); j++) {
+                        if ("20".equals(taskExclusiveBeans.get(j).getAction())) {
+                            taskExclusiveBeans.get(j).setComplete(1);
+                            task_exclusive_adapter.notifyItemChanged(j);
+                        }
+                    }
                 } else {
                     ToastUtil.show(msg);
                 }
@@ -577,7 +580,9 @@ public class TaskMainActivity extends AbsActivity {
                     every_sign.setText(signTaskBeans.get(0).getNote());
                     progressStart.setText("" + signjsonObject.getString("used_sequester"));
                     progressEnd.setText("" + signjsonObject.getString("sequester"));
-                    idProgress.setMax(signjsonObject.getInteger("sequester"));
+                    // The cap is parsed the same way as the used amount, so "50.5" becomes a max
+                    // of 50.
+                    idProgress.setMax((int) Double.parseDouble(signjsonObject.getString("sequester")));
                     // used_sequester may be a decimal string, and the int cast truncates toward
                     // zero, so "12.7" becomes 12. A missing key gives null, and
                     // Double.parseDouble(null) throws NullPointerException.
@@ -585,7 +590,7 @@ public class TaskMainActivity extends AbsActivity {
 
                     // Must follow the setMax/setProgress pair above, because setPos1 uses the
                     // bar's stored progress.
-                    setPos1((int) Double.parseDouble(signjsonObject.getString("used_sequester")), signjsonObject.getInteger("sequester"));
+                    setPos1((int) Double.parseDouble(signjsonObject.getString("used_sequester")), (int) Double.parseDouble(signjsonObject.getString("sequester")));
 
 
                     //创作任务

@@ -395,7 +395,7 @@ public class VideoPromotionFansActivity extends AbsActivity implements View.OnCl
         if ("1".equals(selectId) && !"1".equals(isPromotion)) {//跳转视频推广
             VideoPromotionActivity.forward(mContext, fanVideoId);
             finish();
-        } else {
+        } else if ("1".equals(selectId)) {
             ToastUtil.show("该视频已被推广");
         }
     }
@@ -411,6 +411,7 @@ public class VideoPromotionFansActivity extends AbsActivity implements View.OnCl
         String topicNames = StringUtils.strip(topicName, "[]");
         if (TextUtils.isEmpty(topicNames)) {
             // 是不限 选中状态
+            topicIds = "0";//主题id
             tv_classify_data.setVisibility(View.GONE);
             topicClick = true;
             tv_no_limit.setBackgroundResource(R.drawable.classify_select);

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.velvenix.main.R;
+import com.velvenix.stub.AppServer;
 import com.velvenix.test.AppTest;
 import com.velvenix.test.ViewText;
 import com.velvenix.video.activity.VideoPublishActivity;
@@ -68,5 +69,17 @@ public class MyChannelsActivityTest extends AppTest {
         assertTrue(label("深圳").isSelected());
         assertFalse(label("杭州").isSelected());
         assertFalse(MyChannelsActivity.nearClassifyList.get(4).isSelect());
+    }
+
+    @Test
+    public void finishWithNoListLoadedIsRefusedNotACrash() throws Exception {
+        server.register("Main.getHotTitleList", req -> { throw new AppServer.ApiError(1, "失败"); });
+        server.register("Main.getNearTitleList", req -> { throw new AppServer.ApiError(1, "失败"); });
+        MyChannelsActivity.hotClassifyList = null;
+        MyChannelsActivity.nearClassifyList = null;
+        MyChannelsActivity a = start(MyChannelsActivity.class);
+        a.findViewById(R.id.tv_select_finish).performClick();
+        assertEquals("至少选择一个标签", ShadowToast.getTextOfLatestToast());
+        assertFalse(a.isFinishing());
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.sunfusheng.marqueeview.MarqueeView;
@@ -74,5 +75,14 @@ public class TaskMainActivityTest extends AppTest {
         waitHttp();
         assertEquals("您已在2小时内开启过", ShadowToast.getTextOfLatestToast());
         assertEquals(8, server.data().getJSONArray("users").getJSONObject(0).getIntValue("data_powder_amount"));
+    }
+
+    @Test
+    public void aDecimalExtensionQuotaStillFillsThePage() throws Exception {
+        server.data().getJSONObject("task_center").getJSONObject("extension_task").put("sequester", "50.5");
+        activity = start(TaskMainActivity.class);
+        assertEquals("50.5", text(R.id.progress_end));
+        assertEquals(50, ((ProgressBar) activity.findViewById(R.id.id_progress)).getMax());
+        assertEquals("互动任务", text(R.id.task_everyday_interactive_text));
     }
 }

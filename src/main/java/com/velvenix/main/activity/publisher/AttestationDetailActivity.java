@@ -86,7 +86,8 @@ public class AttestationDetailActivity extends AbsActivity {
             String s = "姓名: " + attestationDetailBean.getUsername() + "\n" +
                     "英文名: " + attestationDetailBean.getUs_name() + "\n" +
                     "别名: " + attestationDetailBean.getAs_name() + "\n" +
-                    "国籍: " + (attestationDetailBean.getIs_china().equals("1") ? "中国" : "非中国") + "\n" +
+                    "国籍: " + (attestationDetailBean.getIs_china() == null ? null
+                            : attestationDetailBean.getIs_china().equals("1") ? "中国" : "非中国") + "\n" +
                     "民族: " + attestationDetailBean.getNation() + "\n" +
                     "血型: " + attestationDetailBean.getBload() + "\n" +
                     "生日: " + attestationDetailBean.getBirth() + "\n" +

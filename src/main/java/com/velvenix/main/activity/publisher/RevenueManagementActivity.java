@@ -67,9 +67,10 @@ public class RevenueManagementActivity extends AbsActivity {
             @Override
             public void onClick(View v) {
                 inputData = editPercentage.getText().toString();
-                // Empty input and values of 0 or less are rejected with a message. For example "0"
-                // and "-5" are refused and "12.5" passes. No upper limit is checked here.
-                if (inputData == null || inputData.isEmpty() || Double.parseDouble(inputData) <= 0) {
+                // Input that is no plain decimal number (empty, "." or "-5") and values of 0 are
+                // rejected with a message. For example "0" is refused and "12.5" passes. No upper
+                // limit is checked here.
+                if (inputData == null || !inputData.matches("\\d+\\.?\\d*|\\.\\d+") || Double.parseDouble(inputData) <= 0) {
                     ToastUtil.show("请检查输入的比例");
                     return;
                 }

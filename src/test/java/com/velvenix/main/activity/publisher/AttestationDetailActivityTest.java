@@ -70,4 +70,12 @@ public class AttestationDetailActivityTest extends AppTest {
         assertEquals(View.VISIBLE, detail.getVisibility());
         assertEquals(1, images.getChildCount());
     }
+
+    @Test
+    public void aPublisherWithoutNationalityStillShows() throws Exception {
+        server.data().getJSONArray("auths").getJSONObject(0).remove("is_china");
+        login("101", "t1");
+        AttestationDetailActivity a = open();
+        assertTrue(text(a.getWindow().getDecorView(), R.id.text_info).contains("国籍: null\n民族: "));
+    }
 }

@@ -52,6 +52,8 @@ public class RevenueManagementActivityTest extends AppTest {
         assertEquals("请检查输入的比例", ShadowToast.getTextOfLatestToast());
         ok("0");
         assertEquals("请检查输入的比例", ShadowToast.getTextOfLatestToast());
+        ok(".");
+        assertEquals("请检查输入的比例", ShadowToast.getTextOfLatestToast());
         assertTrue(server.data().getJSONArray("mec_news") == null);
     }
 }
