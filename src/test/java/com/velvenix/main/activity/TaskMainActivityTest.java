@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.sunfusheng.marqueeview.MarqueeView;
@@ -91,5 +92,14 @@ public class TaskMainActivityTest extends AppTest {
         assertEquals("去邀请", ((TextView) holder.itemView.findViewById(R.id.task_everyday_price)).getText().toString());
         View button = holder.itemView.findViewById(R.id.task_lin_price);
         assertEquals(R.drawable.bg_task_sign_in, shadowOf(button.getBackground()).getCreatedFromResId());
+    }
+
+    @Test
+    public void aDecimalExtensionQuotaStillFillsThePage() throws Exception {
+        server.data().getJSONObject("task_center").getJSONObject("extension_task").put("sequester", "50.5");
+        activity = start(TaskMainActivity.class);
+        assertEquals("50.5", text(R.id.progress_end));
+        assertEquals(50, ((ProgressBar) activity.findViewById(R.id.id_progress)).getMax());
+        assertEquals("互动任务", text(R.id.task_everyday_interactive_text));
     }
 }
