@@ -391,12 +391,15 @@ public class TaskMainActivity extends AbsActivity {
                 L.e("ocode;" + code);
                 if (code == 0) {
                     //领取成功
-                    TaskBoxDialogFragment taskBoxDialogFragment=new TaskBoxDialogFragment();
-                    Bundle bundle = new Bundle();
-                    bundle.putString("open_reward", taskInfo.getString("open_reward"));
-                    bundle.putString("blue_or_powder", taskInfo.getString("blue_or_powder"));
-                    taskBoxDialogFragment.setArguments(bundle);
-                    taskBoxDialogFragment.show(getSupportFragmentManager(),"taskBoxDialogFragment");
+                    // The reward dialog needs the task-centre data; a failed load shows none.
+                    if (taskInfo != null) {
+                        TaskBoxDialogFragment taskBoxDialogFragment=new TaskBoxDialogFragment();
+                        Bundle bundle = new Bundle();
+                        bundle.putString("open_reward", taskInfo.getString("open_reward"));
+                        bundle.putString("blue_or_powder", taskInfo.getString("blue_or_powder"));
+                        taskBoxDialogFragment.setArguments(bundle);
+                        taskBoxDialogFragment.show(getSupportFragmentManager(),"taskBoxDialogFragment");
+                    }
 
                     // Marks the box task (action "20") complete and redraws its row, wherever it
                     // is in the list.
