@@ -45,7 +45,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 public class ChatVM extends HHViewModel {
-    private String mVI;
+    private String mLogo;
     private static int MAX_S = 3;
 
     public final ObservableBoolean isAudio = new ObservableBoolean();
@@ -101,7 +101,7 @@ public class ChatVM extends HHViewModel {
     public ChatVM(Context context) {
         super(context);
         this.mContext = context;
-        mVI = UserInfoHelper.getLogo(context);
+        mLogo = UserInfoHelper.getLogo(context);
         mSelfAccount = UserInfoHelper.getAccount(context);
     }
 
@@ -125,9 +125,9 @@ public class ChatVM extends HHViewModel {
         view.setOnTouchListener(mTouch);
     }
 
-    public void bindSmallView(FrameLayout layout, LinearLayout layout1){
+    public void bindSmallView(FrameLayout layout, LinearLayout small){
         if(mSurface != null){
-            mSurface.bindSmallView(layout, layout1);
+            mSurface.bindSmallView(layout, small);
         } else {
             Logger.e("bind small view, but surface null");
         }
@@ -560,7 +560,7 @@ public class ChatVM extends HHViewModel {
     }
 
     public String getLogo(){
-        return mVI;
+        return mLogo;
     }
 
     public String getPhotoUrl(){
@@ -616,7 +616,7 @@ public class ChatVM extends HHViewModel {
             }
 
             @Override
-            public void onFailed(int i) {
+            public void onFailed(int code) {
             }
 
             @Override
@@ -894,8 +894,8 @@ public class ChatVM extends HHViewModel {
         return mSendImages;
     }
 
-    public void sendPhotos(String imageData, MRecordInfo info){
-        getSendImages().sendPhotos(imageData, info, this::onPhotoSent);
+    public void sendPhotos(String orderId, MRecordInfo info){
+        getSendImages().sendPhotos(orderId, info, this::onPhotoSent);
     }
 
     protected Runnable mTransDelayTask = this::runTransferDelay;
