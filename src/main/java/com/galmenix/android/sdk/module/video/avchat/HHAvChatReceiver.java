@@ -19,7 +19,7 @@ import com.orhanobut.logger.Logger;
  */
 public class HHAvChatReceiver {
     private static HHAvChatReceiver instance;
-    private DoctorDetailDC mUserData;
+    private DoctorDetailDC mDoctorDetail;
     private Context mContext;
 
     private HHAvChatReceiver(Context context) {
@@ -53,7 +53,7 @@ public class HHAvChatReceiver {
 
         if (AvChatObserver.getInstance().isCall()) return;
         // The account must parse as a long, or parseLong throws NumberFormatException.
-        getUser().simpleDetail(Long.parseLong(data.getAccount()), data.getExtra(),
+        getDoctorDetail().simpleDetail(Long.parseLong(data.getAccount()), data.getExtra(),
                 (isSuccess, res) -> onCallDetailLoaded(data, isSuccess, res));
     }
 
@@ -64,7 +64,7 @@ public class HHAvChatReceiver {
             // in the meantime.
             if (AvChatObserver.getInstance().isCall()) return;
             CallNavigator.navigateVideo(mContext, data.getExtra(),
-                    getUser().mData, data);
+                    getDoctorDetail().mData, data);
         } else {
             Toast.makeText(mContext, res, Toast.LENGTH_LONG).show();
         }
@@ -77,7 +77,7 @@ public class HHAvChatReceiver {
             AvChatNotification.onFail(-8);
             return;
         }
-        getUser().simpleDetail(Long.parseLong(data.getAccount()), data.getExtra(),
+        getDoctorDetail().simpleDetail(Long.parseLong(data.getAccount()), data.getExtra(),
                 (isSuccess, res) -> onSoundDetailLoaded(data, isSuccess, res));
     }
 
@@ -89,7 +89,7 @@ public class HHAvChatReceiver {
     private void onSoundDetailLoaded(AVChatData data, boolean isSuccess, String res) {
         if (isSuccess) {
             CallNavigator.navigateSound(mContext, data.getExtra(),
-                    getUser().mData, data);
+                    getDoctorDetail().mData, data);
         } else {
             Toast.makeText(mContext, res, Toast.LENGTH_LONG).show();
             AvChatNotification.onFail(-8);
@@ -103,11 +103,11 @@ public class HHAvChatReceiver {
         }
     }
 
-    private DoctorDetailDC getUser() {
+    private DoctorDetailDC getDoctorDetail() {
         // Created once and reused, so mData holds the most recently loaded detail.
-        if (mUserData == null) {
-            mUserData = new DoctorDetailDC(mContext);
+        if (mDoctorDetail == null) {
+            mDoctorDetail = new DoctorDetailDC(mContext);
         }
-        return mUserData;
+        return mDoctorDetail;
     }
 }

@@ -89,7 +89,7 @@ public class ChatVM extends HHViewModel {
     private CallDC mCallDC;
     private String mVideoAccount;
     protected String mSelfAccount;
-    private DoctorDetailDC mUserData;
+    private DoctorDetailDC mDoctorDetail;
     private boolean mOpenFlash;
     private NotifyPhoneCall mPhoneAlert;
     private SendImagesDC mSendImages;
@@ -236,7 +236,7 @@ public class ChatVM extends HHViewModel {
         if(!TextUtils.isEmpty(mTransferDeptId)){
             getCallDataController().call(CallDC.create(mTransferDeptId, mTransOrderId), this::onTransferCallResult);
         } else {
-            getUser().simpleDetail(mTransferUUID, mTransOrderId, this::onTransferUserResult);
+            getDoctorDetail().simpleDetail(mTransferUUID, mTransOrderId, this::onTransferUserResult);
         }
     }
 
@@ -303,7 +303,7 @@ public class ChatVM extends HHViewModel {
 
     protected void doTransferNetResult(){
         if(mTransferListener != null){
-            mTransferListener.transefer(getUser().mData);
+            mTransferListener.transefer(getDoctorDetail().mData);
             hiddenSurface();
         }
     }
@@ -872,9 +872,9 @@ public class ChatVM extends HHViewModel {
         return TextUtils.equals(account, mSelfAccount);
     }
 
-    protected DoctorDetailDC getUser(){
-        if(mUserData == null) mUserData = new DoctorDetailDC(mContext);
-        return mUserData;
+    protected DoctorDetailDC getDoctorDetail(){
+        if(mDoctorDetail == null) mDoctorDetail = new DoctorDetailDC(mContext);
+        return mDoctorDetail;
     }
 
     public String getVideoAccount(){

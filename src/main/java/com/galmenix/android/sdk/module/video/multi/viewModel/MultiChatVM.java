@@ -148,7 +148,7 @@ public class MultiChatVM extends ChatVM implements OnMultiCallListener {
     }
 
     private void requestDoctorDetail() {
-        getUser().simpleDetail(mDoctorInfo.login.uuid, mOrderId, this::onDoctorDetailResult);
+        getDoctorDetail().simpleDetail(mDoctorInfo.login.uuid, mOrderId, this::onDoctorDetailResult);
     }
 
     private void onDoctorDetailResult(boolean suc, String msg) {
@@ -211,7 +211,7 @@ public class MultiChatVM extends ChatVM implements OnMultiCallListener {
             getCallVM().removeCurrentDoctorState(mDoctorInfo.login.uuid);
         }
         mRenders.reset();
-        mDoctorInfo = getUser().mData;
+        mDoctorInfo = getDoctorDetail().mData;
         getCallVM().updateDoctor(mDoctorInfo);
         if (mListener != null) {
             mListener.onTransfer();
@@ -634,8 +634,8 @@ public class MultiChatVM extends ChatVM implements OnMultiCallListener {
 
     private void refreshDoctorInfo() {
         try {
-            if (getUser().mData != null) {
-                mDoctorInfo = getUser().mData;
+            if (getDoctorDetail().mData != null) {
+                mDoctorInfo = getDoctorDetail().mData;
                 if (mListener != null) {
                     mListener.onDoctorUpdate();
                 }
