@@ -26,11 +26,10 @@ public class HHAvChatReceiver {
         mContext = context;
     }
 
-    public static void accept(Context context, AVChatData cData) {
+    public static void accept(Context context, AVChatData data) {
         // This re-posts itself every 200 ms until the main task has finished launching, with no
         // retry limit.
-        Runnable runnable = () -> acceptWhenReady(context, cData);
-        HandlerProvider.getHandler(context).postDelayed(runnable, 200);
+        HandlerProvider.getHandler(context).postDelayed(() -> acceptWhenReady(context, data), 200);
     }
 
     private static void acceptWhenReady(Context context, AVChatData data) {
