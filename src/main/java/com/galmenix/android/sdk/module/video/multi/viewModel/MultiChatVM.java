@@ -55,16 +55,16 @@ public class MultiChatVM extends ChatVM implements OnMultiCallListener {
             mDoctorInfo = (HHDoctorInfo) data.getSerializableExtra("DOCTOR");
             mOrderId = data.getStringExtra("ORDER_ID");
             mHearerInfo = (HHOverHearer) data.getSerializableExtra("OVER_HEARER");
-            // Only the value 2 counts as a doctor-started call; a missing extra defaults to 1,
-            // i.e. not from the doctor.
-            int s = data.getIntExtra("SOURCE", 1);
-            boolean fromDoctor = s == 2;
-            mCallVM = new CallVM(context, mDoctorInfo, fromDoctor);
+            // Only the value 2 counts as a call this side places; a missing extra defaults to 1,
+            // i.e. this side was invited.
+            int source = data.getIntExtra("SOURCE", 1);
+            boolean send = source == 2;
+            mCallVM = new CallVM(context, mDoctorInfo, send);
             mCallVM.setCallListener(this);
             mCallVM.bindOrderId(mOrderId);
-            // The hearer's signalling channel and account are bound only when this side did not
-            // come from the doctor and a hearer was passed.
-            if (!fromDoctor && mHearerInfo != null) {
+            // The hearer's signalling channel and account are bound only when this side was
+            // invited and a hearer was passed.
+            if (!send && mHearerInfo != null) {
                 mCallVM.bindChannelId(mHearerInfo.signallingChannelId, mHearerInfo.requestId);
                 mCallVM.bindFromAccount(mHearerInfo.uuid);
             }
@@ -98,11 +98,11 @@ public class MultiChatVM extends ChatVM implements OnMultiCallListener {
         mHearerInfo = (HHOverHearer) mSaveState.getSerializable("OVER_HEARER");
         // Here SOURCE is the boolean that saveInstanceState writes from isSend(), not the int
         // extra read by the Intent constructor.
-        boolean doctor = mSaveState.getBoolean("SOURCE");
-        mCallVM = new CallVM(mContext, mDoctorInfo, doctor);
+        boolean send = mSaveState.getBoolean("SOURCE");
+        mCallVM = new CallVM(mContext, mDoctorInfo, send);
         mCallVM.setCallListener(this);
         mCallVM.bindOrderId(mOrderId);
-        if (!doctor && mHearerInfo != null) {
+        if (!send && mHearerInfo != null) {
             mCallVM.bindChannelId(mHearerInfo.signallingChannelId, mHearerInfo.requestId);
             mCallVM.bindFromAccount(mHearerInfo.uuid);
         }
@@ -360,7 +360,7 @@ public class MultiChatVM extends ChatVM implements OnMultiCallListener {
         getCallVM().error("本地来电话");
         if (getCallVM().isSend()) {
             if (!doctorIsInRoom()) {
-                notifyDoctorCancel2();
+                notifyDoctorCancel();
             }
             hangupIfHearerAbsent();
         } else {
@@ -423,7 +423,7 @@ public class MultiChatVM extends ChatVM implements OnMultiCallListener {
                 }
 
                 @Override
-                public void onFailed(int i) {
+                public void onFailed(int code) {
                     finishHangup();
                 }
 
@@ -566,7 +566,7 @@ public class MultiChatVM extends ChatVM implements OnMultiCallListener {
     public void userLeave() {
         if (getCallVM().isSend()) {
             showCancelTips();
-            notifyDoctorCancel2();
+            notifyDoctorCancel();
         } else {
             cancelCommand();
         }
@@ -626,7 +626,7 @@ public class MultiChatVM extends ChatVM implements OnMultiCallListener {
         }
     }
 
-    private void notifyDoctorCancel2() {
+    private void notifyDoctorCancel() {
         Logger.e("notifyDoctorCancel");
         if (mDoctorInfo != null && mDoctorInfo.login != null)
             getCallVM().notifyDoctorCancel(mDoctorInfo.login.uuid);
