@@ -45,8 +45,8 @@ public class CallVM extends InComingVM implements OnSignallingListener {
     private String mSignallingRequestId;
     private long mChatId;
 
-    CallVM(Context c, HHDoctorInfo info, boolean connected) {
-        super(c, info, connected);
+    CallVM(Context context, HHDoctorInfo doctor, boolean send) {
+        super(context, doctor, send);
     }
 
     @Override
@@ -153,9 +153,9 @@ public class CallVM extends InComingVM implements OnSignallingListener {
                 }
 
                 @Override
-                public void onFailed(int i) {
-                    Logger.e("create room fail --->code=" + i);
-                    notifyFail(i);
+                public void onFailed(int code) {
+                    Logger.e("create room fail --->code=" + code);
+                    notifyFail(code);
                 }
 
                 @Override
@@ -314,10 +314,10 @@ public class CallVM extends InComingVM implements OnSignallingListener {
             }
 
             @Override
-            public void onFailed(int i) {
-                Logger.e("join room fail ---->code=" + i);
+            public void onFailed(int code) {
+                Logger.e("join room fail ---->code=" + code);
                 dismissProgrss();
-                notifyFail(i);
+                notifyFail(code);
             }
 
             @Override
@@ -338,8 +338,8 @@ public class CallVM extends InComingVM implements OnSignallingListener {
             }
 
             @Override
-            public void onFailed(int i) {
-                Logger.e("leaveRoom2 fail ---->code=" + i);
+            public void onFailed(int code) {
+                Logger.e("leaveRoom2 fail ---->code=" + code);
                 cancelHangUp();
             }
 
@@ -362,12 +362,12 @@ public class CallVM extends InComingVM implements OnSignallingListener {
         }
     }
 
-    private void notifyFail(int e) {
+    private void notifyFail(int code) {
         // Once timed out, later failures are ignored and the listener is not called again.
         if (isTimeOut()) return;
         stopWatchOverTime();
         if (mListener != null) {
-            mListener.onFail(e);
+            mListener.onFail(code);
         }
     }
 
