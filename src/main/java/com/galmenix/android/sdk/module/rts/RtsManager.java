@@ -105,20 +105,20 @@ public class RtsManager implements OnRtsListener, RTSWindow.OnRtsWindowListener 
             }
 
             @Override
-            public void onFailed(int i) {
-                Logger.e("rts join failed code --->" + i);
+            public void onFailed(int code) {
+                Logger.e("rts join failed code --->" + code);
                 // Each failure code is handled separately. 10407 does nothing, 10420 shows a
                 // toast, 10201 and 10202 still show the window, and any other code shows an error
                 // toast with the code.
-                if (i == 10407) {
+                if (code == 10407) {
                     // nothing to do
-                } else if (i == 10420) {
+                } else if (code == 10420) {
                     showToast("已在其他端接受");
-                } else if (i == 10201 || i == 10202) {
+                } else if (code == 10201 || code == 10202) {
                     Logger.e("ignore");
                     showWindow();
                 } else {
-                    showToast(context.getString(R.string.hh_rts_error,i));
+                    showToast(context.getString(R.string.hh_rts_error,code));
                 }
             }
 
