@@ -183,11 +183,11 @@ public class HHDoctor {
         // reports -5.
         if(!UserInfoHelper.isLoggedIn(context)) {
             //未登录时用已保存的登录标识重新登录后再呼叫
-            String t = UserInfoHelper.getSavedPhone(context);
-            if(!TextUtils.isEmpty(t)) {
+            String savedPhone = UserInfoHelper.getSavedPhone(context);
+            if(!TextUtils.isEmpty(savedPhone)) {
                 try {
-                    long token = Long.parseLong(t);
-                    login(context,token,new LoginThenCallListener(context,type,listener));
+                    long phone = Long.parseLong(savedPhone);
+                    login(context,phone,new LoginThenCallListener(context,type,listener));
                 } catch (Exception e){
                     Logger.e(e.toString());
                     callBackLogin(listener);
