@@ -465,11 +465,11 @@ public class HHAvChatAct extends HHActivity implements AVChatStateObserver {
     }
 
     /**
-     * retry true means this side places the call (SOURCE extra 2, doctor recall or re-lineup).
-     * retry false means an incoming call that is shown to be answered, or is accepted at once when
+     * send true means this side places the call (SOURCE extra 2, doctor recall or re-lineup).
+     * send false means an incoming call that is shown to be answered, or is accepted at once when
      * auto-accept is set.
      */
-    private void initInComing(boolean retry, HHDoctorInfo doctorInfo, Object data, boolean isResume) {
+    private void initInComing(boolean send, HHDoctorInfo doctorInfo, Object data, boolean isResume) {
         boolean isRecovery = false, isHP = false;
         if (doctorInfo != null) {
             isRecovery = TextUtils.equals(doctorInfo.serviceTypeStatus, "zhuanke");
@@ -496,14 +496,14 @@ public class HHAvChatAct extends HHActivity implements AVChatStateObserver {
                 return;
             }
         }
-        InComingVM viewModel = new InComingVM(this, doctorInfo, retry);
+        InComingVM viewModel = new InComingVM(this, doctorInfo, send);
         viewModel.setListener(mInComingListener);
         mIncoming.bindData(viewModel);
         if (data != null) {
             viewModel.setChatData((AVChatData) data);
         }
         // A new InComingVM is bound on every path below, replacing any earlier one.
-        if (retry) {
+        if (send) {
             if (!viewModel.isLineUp()) {
                 // After a restore the call must not be placed again. The engine's current chat id
                 // is adopted only when the view model has none, e.g. 0 in the model and 123 in the
@@ -652,9 +652,9 @@ public class HHAvChatAct extends HHActivity implements AVChatStateObserver {
         } else {
             Intent intent = getIntent();
             HHDoctorInfo doctorInfo = (HHDoctorInfo) intent.getSerializableExtra("DOCTOR");
-            // SOURCE defaults to 1, so only an explicit 2 counts as retry. CHAT_DATA must be an
+            // SOURCE defaults to 1, so only an explicit 2 counts as send. CHAT_DATA must be an
             // AVChatData, since initVM casts it.
-            boolean retry = (intent.getIntExtra("SOURCE", 1) == 2);
+            boolean send = (intent.getIntExtra("SOURCE", 1) == 2);
             Serializable data = getIntent().getSerializableExtra("CHAT_DATA");
             mOrderId = getIntent().getStringExtra("ORDER_ID");
 
@@ -681,7 +681,7 @@ public class HHAvChatAct extends HHActivity implements AVChatStateObserver {
                 }
             });
             // A non-null cache bundle here means a restore where no chat was saved.
-            initInComing(retry, doctorInfo, data, mCacheBundle != null);
+            initInComing(send, doctorInfo, data, mCacheBundle != null);
         }
         initRts();
     }
@@ -934,7 +934,7 @@ public class HHAvChatAct extends HHActivity implements AVChatStateObserver {
     }
 
     /**
-     * Resets to the calling UI and builds a fresh incoming view model with retry true and no
+     * Resets to the calling UI and builds a fresh incoming view model with send true and no
      * resume, so a new call to this doctor is placed.
      */
     private void reCall(HHDoctorInfo doctorInfo) {
@@ -970,8 +970,8 @@ public class HHAvChatAct extends HHActivity implements AVChatStateObserver {
         try {
             Intent intent = getIntent();
             HHDoctorInfo doctorInfo = (HHDoctorInfo) intent.getSerializableExtra("DOCTOR");
-            boolean retry = (intent.getIntExtra("SOURCE", 1) == 2);
-            InComingVM viewModel = new InComingVM(this, doctorInfo, retry);
+            boolean send = (intent.getIntExtra("SOURCE", 1) == 2);
+            InComingVM viewModel = new InComingVM(this, doctorInfo, send);
             mIncoming.bindUI(viewModel);
         } catch (Exception e) {
             Logger.e(e.getMessage());
