@@ -311,9 +311,9 @@ public class HHAvChatAct extends HHActivity implements AVChatStateObserver {
     }
 
     @Override
-    public void onJoinedChannel(int codes, String sid, String cname, int elapsed) {
+    public void onJoinedChannel(int code, String sid, String cname, int elapsed) {
         // Any join result other than 200 ends the call.
-        handleWithConnectServerResult(codes);
+        handleWithConnectServerResult(code);
     }
 
     @Override
@@ -1031,7 +1031,7 @@ public class HHAvChatAct extends HHActivity implements AVChatStateObserver {
      * Success and error both close the activity. If building the request throws, for example with
      * no view model, it finishes at once instead.
      */
-    private void onCancelSend(String tips) {
+    private void onCancelSend(String cancelType) {
         try {
             showProgress();
         } catch (Exception e) {
@@ -1040,7 +1040,7 @@ public class HHAvChatAct extends HHActivity implements AVChatStateObserver {
         try {
             HangUpCheck.cancel(new HangUpCheck.HangUpBuilder(this)
                             .setOrderId(mViewModel.getOrderId())
-                            .setCancelType(tips)
+                            .setCancelType(cancelType)
                             .setReason(mHangupReason)
                             .setChannelId(String.valueOf(mViewModel.getChatId()))
                             .builder(),
@@ -1057,10 +1057,10 @@ public class HHAvChatAct extends HHActivity implements AVChatStateObserver {
      * model refuses. If refusing throws, a cancel request is sent instead, and that request
      * finishes the activity.
      */
-    private void failFinish(String res) {
+    private void failFinish(String msg) {
         HHChatSoundPlayer.instance(this).stop();
         HHChatSoundPlayer.instance(this).playHangUp();
-        errorTips(res);
+        errorTips(msg);
         AvChatObserver.getInstance().unlockCall();
         try {
             mIncoming.getViewModel().onRefuse();
@@ -1092,7 +1092,7 @@ public class HHAvChatAct extends HHActivity implements AVChatStateObserver {
     /**
      * With no doctor login, the log carries doctor id 0 and a null channel id.
      */
-    private void sendErrorLog(String tips) {
+    private void sendErrorLog(String action) {
         long doctorId = 0;
         String channelId = null;
         if (mViewModel != null && mViewModel.getDoctorInfo() != null &&
@@ -1100,7 +1100,7 @@ public class HHAvChatAct extends HHActivity implements AVChatStateObserver {
             doctorId = mViewModel.getDoctorInfo().login.uuid;
             channelId = String.valueOf(mViewModel.getChatId());
         }
-        Log.sendLog(this, mOrderId, tips, doctorId, channelId);
+        Log.sendLog(this, mOrderId, action, doctorId, channelId);
     }
 
     private String permissionTips() {
@@ -1114,10 +1114,10 @@ public class HHAvChatAct extends HHActivity implements AVChatStateObserver {
     /**
      * 200 is the only accepted join result; any other code is shown in the failure message.
      */
-    protected void handleWithConnectServerResult(int codes) {
-        if (codes != 200) {
+    protected void handleWithConnectServerResult(int code) {
+        if (code != 200) {
             setStatus("bad_network");
-            failFinish("连接服务器错误" + codes);
+            failFinish("连接服务器错误" + code);
         }
     }
 
