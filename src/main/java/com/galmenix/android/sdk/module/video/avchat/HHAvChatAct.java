@@ -470,14 +470,14 @@ public class HHAvChatAct extends HHActivity implements AVChatStateObserver {
      * auto-accept is set.
      */
     private void initInComing(boolean send, HHDoctorInfo doctorInfo, Object data, boolean isResume) {
-        boolean isRecovery = false, isHP = false;
+        boolean isExpert = false, isHP = false;
         if (doctorInfo != null) {
-            isRecovery = TextUtils.equals(doctorInfo.serviceTypeStatus, "zhuanke");
+            isExpert = TextUtils.equals(doctorInfo.serviceTypeStatus, "zhuanke");
             isHP = doctorInfo.isMobileDoctor();
         }
         // The capture setting takes one flag: true when the service status is "zhuanke" or the
         // doctor is a mobile doctor, false with no doctor.
-        mViewModel.setVideoCapturer(AvChatSetting.setting(isRecovery || isHP));
+        mViewModel.setVideoCapturer(AvChatSetting.setting(isExpert || isHP));
         // On resume the saved InComingVM is reused and the listener is set again so its callbacks
         // reach this activity. No new call is placed on this path.
         if (isResume) {
