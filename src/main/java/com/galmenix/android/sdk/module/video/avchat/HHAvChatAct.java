@@ -764,7 +764,7 @@ public class HHAvChatAct extends HHActivity implements AVChatStateObserver {
         // Commands 12 and 70 switch the incoming view to the calling UI, but only when the view
         // model also holds that chat id. 5 and 6 switch to video for the sender and 8 switches to
         // audio.
-        if (control == 12 || control == 70) {
+        if (control == 12 || control == AvChatSetting.COMMAND_CONNECTING) {
             if (mIncoming == null || mViewModel == null) return;
             if (event.getChatId() != mViewModel.getChatId()) return;
             mIncoming.callingUI();
