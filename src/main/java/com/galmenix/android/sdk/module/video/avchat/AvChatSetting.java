@@ -14,7 +14,7 @@ import com.orhanobut.logger.Logger;
  * constructor keeps it from being instantiated.
  */
 public class AvChatSetting {
-    static final byte COMMAND_CONNECTING = (byte) 70;
+    static final byte COMMAND_CONNECTING = 70;
 
     private AvChatSetting() {
 
@@ -65,12 +65,12 @@ public class AvChatSetting {
         //设置视频编码策略
         AVChatManager.getInstance().setVideoQualityStrategy(1);
         //创建本地视频采集
-        AVChatCameraCapturer mVideoCapturer = AVChatVideoCapturerFactory.createCameraCapturer(SdkConfig.videoDefaultFrontCamera);
+        AVChatCameraCapturer capturer = AVChatVideoCapturerFactory.createCameraCapturer(SdkConfig.videoDefaultFrontCamera);
         //设置本地视频采集
-        AVChatManager.getInstance().setupVideoCapturer(mVideoCapturer);
+        AVChatManager.getInstance().setupVideoCapturer(capturer);
         //开启本地视频预览
         AVChatManager.getInstance().startVideoPreview();
-        return mVideoCapturer;
+        return capturer;
     }
 
     /**
