@@ -66,7 +66,7 @@ public class SdkConfig {
         // "35" followed by seven digits, each a Build field's length mod 10. For example, a
         // 7-character MODEL gives the digit 7. The same device yields the same string on every
         // run.
-        String m_szDevIDShort = "35" + (Build.BOARD.length() % 10) + (Build.BRAND.length() % 10) +
+        String devIdShort = "35" + (Build.BOARD.length() % 10) + (Build.BRAND.length() % 10) +
                 (Build.CPU_ABI.length() % 10) + (Build.DEVICE.length() % 10) + (Build.MANUFACTURER.length() % 10)
                 + (Build.MODEL.length() % 10) + (Build.PRODUCT.length() % 10);
         try {
@@ -74,13 +74,11 @@ public class SdkConfig {
             // is used as the low half instead.
             String serial = Build.class.getField("SERIAL").get(null).toString();
             // The two int hashes are widened to long and used as the UUID's high and low bits.
-            String m_szAndroidID = new UUID(m_szDevIDShort.hashCode(),
+            return new UUID(devIdShort.hashCode(),
                     serial.hashCode()).toString();
-            return m_szAndroidID;
         } catch (Exception exception) {
-            String m_szAndroidID = new UUID(m_szDevIDShort.hashCode(),
+            return new UUID(devIdShort.hashCode(),
                     "serial".hashCode()).toString();
-            return m_szAndroidID;
         }
     }
 
