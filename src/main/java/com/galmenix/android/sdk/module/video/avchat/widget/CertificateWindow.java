@@ -1,6 +1,7 @@
 package com.galmenix.android.sdk.module.video.avchat.widget;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
@@ -63,7 +64,7 @@ class CertificateWindow extends PopupWindow {
         this.setOutsideTouchable(true);
         // A non-null background is what lets outside touches and the back key dismiss a
         // PopupWindow. A transparent drawable gives that without painting anything.
-        this.setBackgroundDrawable(new ColorDrawable(0x0));
+        this.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Lets the window extend past the screen bounds, so the MATCH_PARENT content can also
         // cover the system bar areas.
         this.setClippingEnabled(false);
