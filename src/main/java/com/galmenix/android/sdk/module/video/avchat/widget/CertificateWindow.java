@@ -123,7 +123,7 @@ class CertificateWindow extends PopupWindow {
         mLoadingView.setSize(DisplayUtils.dpToPx(mContext, 16));
         mStateTextView = view.findViewById(R.id.hh_state_text);
         mStateLayout = view.findViewById(R.id.hh_loading_state_layout);
-        view.findViewById(R.id.hh_certificate_close).setOnClickListener(view1 -> onCloseClick(view1));
+        view.findViewById(R.id.hh_certificate_close).setOnClickListener(v -> onCloseClick(v));
     }
 
     private void loadSuccess() {
