@@ -164,8 +164,7 @@ public class ChatView extends FrameLayout {
 
     public void showJob(boolean show) {
         if (show) {
-            CertificateWindow v = createCertificateView();
-            v.showCertificate(mBottomLayout);
+            createCertificateView().showCertificate(mBottomLayout);
         }
     }
 
@@ -206,8 +205,7 @@ public class ChatView extends FrameLayout {
 
     private void updateTipsVisible(boolean visible) {
         if (mTipsText == null) return;
-        int v = visible ? VISIBLE : GONE;
-        mTipsText.setVisibility(v);
+        mTipsText.setVisibility(visible ? VISIBLE : GONE);
     }
 
     private void setTimeText(String time) {
@@ -301,12 +299,12 @@ public class ChatView extends FrameLayout {
      */
     private void updateAudioUI(boolean visible) {
         if (mDoctorIcon == null) return;
-        int v = visible ? VISIBLE : GONE;
-        int i = visible ? GONE : VISIBLE;
-        mDoctorIcon.setVisibility(v);
-        mToolsView.showFlashLayout(i == VISIBLE);
-        mWaterMark.setVisibility(i);
-        mSwitchButton.setEnabled(i == VISIBLE);
+        int iconVisibility = visible ? VISIBLE : GONE;
+        int videoVisibility = visible ? GONE : VISIBLE;
+        mDoctorIcon.setVisibility(iconVisibility);
+        mToolsView.showFlashLayout(videoVisibility == VISIBLE);
+        mWaterMark.setVisibility(videoVisibility);
+        mSwitchButton.setEnabled(videoVisibility == VISIBLE);
         if (visible) {
             connected();
         }
