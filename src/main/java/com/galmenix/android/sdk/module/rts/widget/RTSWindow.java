@@ -262,7 +262,7 @@ public class RTSWindow extends Dialog {
      * Needs both rtsInfo and canvasImage; otherwise only logs. The canvas and controller are
      * cleared before the image reloads.
      */
-    public void resetState2() {
+    public void resetState() {
         try {
             resetZoom();
             if (rtsInfo != null && canvasImage != null) {
@@ -292,7 +292,7 @@ public class RTSWindow extends Dialog {
     public void setRtsInfoAndReset(ImageInfo info) {
         zoom = 0;
         this.rtsInfo = info;
-        resetState2();
+        resetState();
     }
 
     public RTSWindow setListener(OnRtsWindowListener listener) {
