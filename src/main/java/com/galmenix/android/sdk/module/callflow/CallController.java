@@ -202,9 +202,8 @@ public class CallController {
     }
 
     private void createDialog() {
-        HHTipDialog.Builder builder = new HHTipDialog.Builder(appContext).
-                setIconType(1);
-        loadingDialog = builder.create();
+        loadingDialog = new HHTipDialog.Builder(appContext).
+                setIconType(1).create();
         // The dialog can be dismissed by the user. Nothing here cancels the running request when
         // that happens.
         loadingDialog.setCancelable(true);
