@@ -39,9 +39,8 @@ public class UploadListAct extends HHActivity implements HHUploadListener{
         // Without this extra the adapter stays null, and every upload callback below is ignored.
         UploadList list = (UploadList) getIntent().getSerializableExtra("images");
         if(list!=null){
-            UploadAdapter adapter = new UploadAdapter(list.checkData());
+            adapter = new UploadAdapter(list.checkData());
             recyclerView.setAdapter(adapter);
-            this.adapter = adapter;
         }
     }
 
