@@ -1173,12 +1173,12 @@ public class HHAvChatAct extends HHActivity implements AVChatStateObserver {
     }
 
     @Override
-    public void onSubscribeVideoResult(String vid, int width, int height) {
+    public void onSubscribeVideoResult(String account, int profile, int result) {
 
     }
 
     @Override
-    public void onUnsubscribeVideoResult(String vid, int width, int height) {
+    public void onUnsubscribeVideoResult(String account, int profile, int result) {
 
     }
 
