@@ -311,9 +311,9 @@ public class HHAvChatAct extends HHActivity implements AVChatStateObserver {
     }
 
     @Override
-    public void onJoinedChannel(int codes, String sid, String cname, int elapsed) {
+    public void onJoinedChannel(int code, String sid, String cname, int elapsed) {
         // Any join result other than 200 ends the call.
-        handleWithConnectServerResult(codes);
+        handleWithConnectServerResult(code);
     }
 
     @Override
@@ -465,19 +465,19 @@ public class HHAvChatAct extends HHActivity implements AVChatStateObserver {
     }
 
     /**
-     * retry true means this side places the call (SOURCE extra 2, doctor recall or re-lineup).
-     * retry false means an incoming call that is shown to be answered, or is accepted at once when
+     * send true means this side places the call (SOURCE extra 2, doctor recall or re-lineup).
+     * send false means an incoming call that is shown to be answered, or is accepted at once when
      * auto-accept is set.
      */
-    private void initInComing(boolean retry, HHDoctorInfo doctorInfo, Object data, boolean isResume) {
-        boolean isRecovery = false, isHP = false;
+    private void initInComing(boolean send, HHDoctorInfo doctorInfo, Object data, boolean isResume) {
+        boolean isExpert = false, isHP = false;
         if (doctorInfo != null) {
-            isRecovery = TextUtils.equals(doctorInfo.serviceTypeStatus, "zhuanke");
+            isExpert = TextUtils.equals(doctorInfo.serviceTypeStatus, "zhuanke");
             isHP = doctorInfo.isMobileDoctor();
         }
         // The capture setting takes one flag: true when the service status is "zhuanke" or the
         // doctor is a mobile doctor, false with no doctor.
-        mViewModel.setVideoCapturer(AvChatSetting.setting(isRecovery || isHP));
+        mViewModel.setVideoCapturer(AvChatSetting.setting(isExpert || isHP));
         // On resume the saved InComingVM is reused and the listener is set again so its callbacks
         // reach this activity. No new call is placed on this path.
         if (isResume) {
@@ -496,14 +496,14 @@ public class HHAvChatAct extends HHActivity implements AVChatStateObserver {
                 return;
             }
         }
-        InComingVM viewModel = new InComingVM(this, doctorInfo, retry);
+        InComingVM viewModel = new InComingVM(this, doctorInfo, send);
         viewModel.setListener(mInComingListener);
         mIncoming.bindData(viewModel);
         if (data != null) {
             viewModel.setChatData((AVChatData) data);
         }
         // A new InComingVM is bound on every path below, replacing any earlier one.
-        if (retry) {
+        if (send) {
             if (!viewModel.isLineUp()) {
                 // After a restore the call must not be placed again. The engine's current chat id
                 // is adopted only when the view model has none, e.g. 0 in the model and 123 in the
@@ -652,9 +652,9 @@ public class HHAvChatAct extends HHActivity implements AVChatStateObserver {
         } else {
             Intent intent = getIntent();
             HHDoctorInfo doctorInfo = (HHDoctorInfo) intent.getSerializableExtra("DOCTOR");
-            // SOURCE defaults to 1, so only an explicit 2 counts as retry. CHAT_DATA must be an
+            // SOURCE defaults to 1, so only an explicit 2 counts as send. CHAT_DATA must be an
             // AVChatData, since initVM casts it.
-            boolean retry = (intent.getIntExtra("SOURCE", 1) == 2);
+            boolean send = (intent.getIntExtra("SOURCE", 1) == 2);
             Serializable data = getIntent().getSerializableExtra("CHAT_DATA");
             mOrderId = getIntent().getStringExtra("ORDER_ID");
 
@@ -681,7 +681,7 @@ public class HHAvChatAct extends HHActivity implements AVChatStateObserver {
                 }
             });
             // A non-null cache bundle here means a restore where no chat was saved.
-            initInComing(retry, doctorInfo, data, mCacheBundle != null);
+            initInComing(send, doctorInfo, data, mCacheBundle != null);
         }
         initRts();
     }
@@ -764,7 +764,7 @@ public class HHAvChatAct extends HHActivity implements AVChatStateObserver {
         // Commands 12 and 70 switch the incoming view to the calling UI, but only when the view
         // model also holds that chat id. 5 and 6 switch to video for the sender and 8 switches to
         // audio.
-        if (control == 12 || control == 70) {
+        if (control == 12 || control == AvChatSetting.COMMAND_CONNECTING) {
             if (mIncoming == null || mViewModel == null) return;
             if (event.getChatId() != mViewModel.getChatId()) return;
             mIncoming.callingUI();
@@ -934,7 +934,7 @@ public class HHAvChatAct extends HHActivity implements AVChatStateObserver {
     }
 
     /**
-     * Resets to the calling UI and builds a fresh incoming view model with retry true and no
+     * Resets to the calling UI and builds a fresh incoming view model with send true and no
      * resume, so a new call to this doctor is placed.
      */
     private void reCall(HHDoctorInfo doctorInfo) {
@@ -970,8 +970,8 @@ public class HHAvChatAct extends HHActivity implements AVChatStateObserver {
         try {
             Intent intent = getIntent();
             HHDoctorInfo doctorInfo = (HHDoctorInfo) intent.getSerializableExtra("DOCTOR");
-            boolean retry = (intent.getIntExtra("SOURCE", 1) == 2);
-            InComingVM viewModel = new InComingVM(this, doctorInfo, retry);
+            boolean send = (intent.getIntExtra("SOURCE", 1) == 2);
+            InComingVM viewModel = new InComingVM(this, doctorInfo, send);
             mIncoming.bindUI(viewModel);
         } catch (Exception e) {
             Logger.e(e.getMessage());
@@ -1031,7 +1031,7 @@ public class HHAvChatAct extends HHActivity implements AVChatStateObserver {
      * Success and error both close the activity. If building the request throws, for example with
      * no view model, it finishes at once instead.
      */
-    private void onCancelSend(String tips) {
+    private void onCancelSend(String cancelType) {
         try {
             showProgress();
         } catch (Exception e) {
@@ -1040,7 +1040,7 @@ public class HHAvChatAct extends HHActivity implements AVChatStateObserver {
         try {
             HangUpCheck.cancel(new HangUpCheck.HangUpBuilder(this)
                             .setOrderId(mViewModel.getOrderId())
-                            .setCancelType(tips)
+                            .setCancelType(cancelType)
                             .setReason(mHangupReason)
                             .setChannelId(String.valueOf(mViewModel.getChatId()))
                             .builder(),
@@ -1057,10 +1057,10 @@ public class HHAvChatAct extends HHActivity implements AVChatStateObserver {
      * model refuses. If refusing throws, a cancel request is sent instead, and that request
      * finishes the activity.
      */
-    private void failFinish(String res) {
+    private void failFinish(String msg) {
         HHChatSoundPlayer.instance(this).stop();
         HHChatSoundPlayer.instance(this).playHangUp();
-        errorTips(res);
+        errorTips(msg);
         AvChatObserver.getInstance().unlockCall();
         try {
             mIncoming.getViewModel().onRefuse();
@@ -1092,7 +1092,7 @@ public class HHAvChatAct extends HHActivity implements AVChatStateObserver {
     /**
      * With no doctor login, the log carries doctor id 0 and a null channel id.
      */
-    private void sendErrorLog(String tips) {
+    private void sendErrorLog(String action) {
         long doctorId = 0;
         String channelId = null;
         if (mViewModel != null && mViewModel.getDoctorInfo() != null &&
@@ -1100,7 +1100,7 @@ public class HHAvChatAct extends HHActivity implements AVChatStateObserver {
             doctorId = mViewModel.getDoctorInfo().login.uuid;
             channelId = String.valueOf(mViewModel.getChatId());
         }
-        Log.sendLog(this, mOrderId, tips, doctorId, channelId);
+        Log.sendLog(this, mOrderId, action, doctorId, channelId);
     }
 
     private String permissionTips() {
@@ -1114,10 +1114,10 @@ public class HHAvChatAct extends HHActivity implements AVChatStateObserver {
     /**
      * 200 is the only accepted join result; any other code is shown in the failure message.
      */
-    protected void handleWithConnectServerResult(int codes) {
-        if (codes != 200) {
+    protected void handleWithConnectServerResult(int code) {
+        if (code != 200) {
             setStatus("bad_network");
-            failFinish("连接服务器错误" + codes);
+            failFinish("连接服务器错误" + code);
         }
     }
 
@@ -1173,12 +1173,12 @@ public class HHAvChatAct extends HHActivity implements AVChatStateObserver {
     }
 
     @Override
-    public void onSubscribeVideoResult(String vid, int width, int height) {
+    public void onSubscribeVideoResult(String account, int profile, int result) {
 
     }
 
     @Override
-    public void onUnsubscribeVideoResult(String vid, int width, int height) {
+    public void onUnsubscribeVideoResult(String account, int profile, int result) {
 
     }
 

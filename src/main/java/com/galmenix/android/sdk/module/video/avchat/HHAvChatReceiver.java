@@ -19,18 +19,17 @@ import com.orhanobut.logger.Logger;
  */
 public class HHAvChatReceiver {
     private static HHAvChatReceiver instance;
-    private DoctorDetailDC mUserData;
+    private DoctorDetailDC mDoctorDetail;
     private Context mContext;
 
     private HHAvChatReceiver(Context context) {
         mContext = context;
     }
 
-    public static void accept(Context context, AVChatData cData) {
+    public static void accept(Context context, AVChatData data) {
         // This re-posts itself every 200 ms until the main task has finished launching, with no
         // retry limit.
-        Runnable runnable = () -> acceptWhenReady(context, cData);
-        HandlerProvider.getHandler(context).postDelayed(runnable, 200);
+        HandlerProvider.getHandler(context).postDelayed(() -> acceptWhenReady(context, data), 200);
     }
 
     private static void acceptWhenReady(Context context, AVChatData data) {
@@ -53,7 +52,7 @@ public class HHAvChatReceiver {
 
         if (AvChatObserver.getInstance().isCall()) return;
         // The account must parse as a long, or parseLong throws NumberFormatException.
-        getUser().simpleDetail(Long.parseLong(data.getAccount()), data.getExtra(),
+        getDoctorDetail().simpleDetail(Long.parseLong(data.getAccount()), data.getExtra(),
                 (isSuccess, res) -> onCallDetailLoaded(data, isSuccess, res));
     }
 
@@ -64,7 +63,7 @@ public class HHAvChatReceiver {
             // in the meantime.
             if (AvChatObserver.getInstance().isCall()) return;
             CallNavigator.navigateVideo(mContext, data.getExtra(),
-                    getUser().mData, data);
+                    getDoctorDetail().mData, data);
         } else {
             Toast.makeText(mContext, res, Toast.LENGTH_LONG).show();
         }
@@ -77,7 +76,7 @@ public class HHAvChatReceiver {
             AvChatNotification.onFail(-8);
             return;
         }
-        getUser().simpleDetail(Long.parseLong(data.getAccount()), data.getExtra(),
+        getDoctorDetail().simpleDetail(Long.parseLong(data.getAccount()), data.getExtra(),
                 (isSuccess, res) -> onSoundDetailLoaded(data, isSuccess, res));
     }
 
@@ -89,7 +88,7 @@ public class HHAvChatReceiver {
     private void onSoundDetailLoaded(AVChatData data, boolean isSuccess, String res) {
         if (isSuccess) {
             CallNavigator.navigateSound(mContext, data.getExtra(),
-                    getUser().mData, data);
+                    getDoctorDetail().mData, data);
         } else {
             Toast.makeText(mContext, res, Toast.LENGTH_LONG).show();
             AvChatNotification.onFail(-8);
@@ -103,11 +102,11 @@ public class HHAvChatReceiver {
         }
     }
 
-    private DoctorDetailDC getUser() {
+    private DoctorDetailDC getDoctorDetail() {
         // Created once and reused, so mData holds the most recently loaded detail.
-        if (mUserData == null) {
-            mUserData = new DoctorDetailDC(mContext);
+        if (mDoctorDetail == null) {
+            mDoctorDetail = new DoctorDetailDC(mContext);
         }
-        return mUserData;
+        return mDoctorDetail;
     }
 }
