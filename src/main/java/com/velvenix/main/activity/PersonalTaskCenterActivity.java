@@ -49,6 +49,7 @@ import com.velvenix.main.http.MainHttpUtil;
 import com.velvenix.main.utils.GlideImageLoader;
 import com.velvenix.video.dialog.TaskBoxDialogFragment;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.Transformer;
 import com.youth.banner.listener.OnBannerListener;
 
@@ -277,13 +278,13 @@ public class PersonalTaskCenterActivity extends AbsActivity {
                 }
             }
         });
-        adFullscreenBanner.setBannerStyle(1); //设置banner样式
+        adFullscreenBanner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR); //设置banner样式
         adFullscreenBanner.setImageLoader(new GlideImageLoader()); //设置图片加载器
         adFullscreenBanner.setImages(bannerList);//设置图片集合
         adFullscreenBanner.setBannerAnimation(Transformer.DepthPage);//设置轮播样式
         adFullscreenBanner.isAutoPlay(true);//设置自动轮播
         adFullscreenBanner.setDelayTime(3000);//设置轮播时间
-        adFullscreenBanner.setIndicatorGravity(7);//设置指示器位置（当banner模式中有指示器时）
+        adFullscreenBanner.setIndicatorGravity(BannerConfig.RIGHT);//设置指示器位置（当banner模式中有指示器时）
 
         adFullscreenBanner.start();//banner设置方法全部调用完毕时最后调用
     }
@@ -325,13 +326,13 @@ public class PersonalTaskCenterActivity extends AbsActivity {
                 }
             }
         });
-        adPublisherBanner.setBannerStyle(1); //设置banner样式
+        adPublisherBanner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR); //设置banner样式
         adPublisherBanner.setImageLoader(new GlideImageLoader()); //设置图片加载器
         adPublisherBanner.setImages(publisherList);//设置图片集合
         adPublisherBanner.setBannerAnimation(Transformer.DepthPage);//设置轮播样式
         adPublisherBanner.isAutoPlay(true);//设置自动轮播
         adPublisherBanner.setDelayTime(3000);//设置轮播时间
-        adPublisherBanner.setIndicatorGravity(7);//设置指示器位置（当banner模式中有指示器时）
+        adPublisherBanner.setIndicatorGravity(BannerConfig.RIGHT);//设置指示器位置（当banner模式中有指示器时）
 
         adPublisherBanner.start();//banner设置方法全部调用完毕时最后调用
     }
