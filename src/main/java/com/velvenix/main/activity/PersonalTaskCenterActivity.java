@@ -737,10 +737,10 @@ public class PersonalTaskCenterActivity extends AbsActivity {
                         }
 
                         @Override
-                        public void onRewardVerify(boolean b, int i, String s) {
+                        public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName) {
                             // The reward request is sent only for a verified view, so a skipped or
                             // unverified ad leads to neither getbox() nor getTaskSign().
-                            if (!b) return;
+                            if (!rewardVerify) return;
                             if (rewardType == REWARD_BOX)getbox();
                             else getTaskSign();
                         }
