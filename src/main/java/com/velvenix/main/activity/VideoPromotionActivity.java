@@ -69,8 +69,8 @@ public class VideoPromotionActivity extends AbsActivity implements View.OnClickL
     private TextView tv_word;
     private TextView tv_more_topic;
 
-    private TextView tv_1;
-    private TextView tv_2;
+    private TextView tv_service1;
+    private TextView tv_service2;
     private TextView tv_faq;
     private TextView tv_summation;
     private TextView btn_pay;
@@ -146,8 +146,8 @@ public class VideoPromotionActivity extends AbsActivity implements View.OnClickL
         videoId = intent.getStringExtra("videoId");
         result = (ArrayList<QuestionBean>) intent.getSerializableExtra("sqa_que_bean");
 
-        tv_1 = findViewById(R.id.tv_service1);
-        tv_2 = findViewById(R.id.tv_service2);
+        tv_service1 = findViewById(R.id.tv_service1);
+        tv_service2 = findViewById(R.id.tv_service2);
         wish_mark = findViewById(R.id.wish_mark);
         input_market_mark = findViewById(R.id.input_market_mark);
         img_live_num = findViewById(R.id.img_live_num);
@@ -313,8 +313,8 @@ public class VideoPromotionActivity extends AbsActivity implements View.OnClickL
         tv_more_topic.setOnClickListener(this);
 
         tv_no_limit.setOnClickListener(this);
-        tv_1.setOnClickListener(this);
-        tv_2.setOnClickListener(this);
+        tv_service1.setOnClickListener(this);
+        tv_service2.setOnClickListener(this);
         wish_mark.setOnClickListener(this);
         input_market_mark.setOnClickListener(this);
 
