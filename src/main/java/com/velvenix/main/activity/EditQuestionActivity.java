@@ -286,7 +286,7 @@ public class EditQuestionActivity extends AbsActivity implements View.OnClickLis
 
         // Must run after every view is looked up, because the reply writes straight into the
         // cards.
-        getVipInfo(videoId);
+        getVideoPromotion(videoId);
     }
 
     /**
@@ -294,7 +294,7 @@ public class EditQuestionActivity extends AbsActivity implements View.OnClickLis
      * item 2 to card 3. The saved id goes into t1/t2/t3 so a later remove deletes on the server
      * instead of only clearing the card locally.
      */
-    private void getVipInfo(String v_id) {
+    private void getVideoPromotion(String v_id) {
         MainHttpUtil.getVideoPromotion(v_id, new HttpCallback() {
             @Override
             public void onSuccess(int code, String msg, String[] info) {
