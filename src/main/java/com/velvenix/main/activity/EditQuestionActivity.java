@@ -310,152 +310,152 @@ public class EditQuestionActivity extends AbsActivity implements View.OnClickLis
                     // "[e0, e1]", which is valid JSON array text. For example, {"{\"id\":\"5\"}",
                     // "{\"id\":\"6\"}"} becomes "[{"id":"5"}, {"id":"6"}]", which is then parsed
                     // into two beans.
-                    List<EditQuestionBean> buyGiftBean =
+                    List<EditQuestionBean> questionBeans =
                             JSON.parseArray(Arrays.toString(info), EditQuestionBean.class);
-                    Log.e("getVideoPromotion",":"+buyGiftBean.size());
+                    Log.e("getVideoPromotion",":"+questionBeans.size());
                     // The number of saved items decides how many cards are shown. An empty list
                     // matches no branch, so nothing is shown.
-                    if (buyGiftBean.size() == 1) {
+                    if (questionBeans.size() == 1) {
                         lin1.setVisibility(View.VISIBLE);
-                        t1.setText(""+buyGiftBean.get(0).getId());
-                        et_question.setText(""+buyGiftBean.get(0).getProblem());
-                        et_ask.setText(""+buyGiftBean.get(0).getOption_a());
-                        et_ask1.setText(""+buyGiftBean.get(0).getOption_b());
-                        et_ask2.setText(""+buyGiftBean.get(0).getOption_c());
-                        et_ask3.setText(""+buyGiftBean.get(0).getOption_d());
+                        t1.setText(""+questionBeans.get(0).getId());
+                        et_question.setText(""+questionBeans.get(0).getProblem());
+                        et_ask.setText(""+questionBeans.get(0).getOption_a());
+                        et_ask1.setText(""+questionBeans.get(0).getOption_b());
+                        et_ask2.setText(""+questionBeans.get(0).getOption_c());
+                        et_ask3.setText(""+questionBeans.get(0).getOption_d());
 
                         // A saved answer "0".."3" marks the matching option icon and stores the
                         // same value in select1. Any other value leaves select1 at "a", so the
                         // user must pick an answer again before submitting.
-                        if ("0".equals(buyGiftBean.get(0).getAnswer())) {
+                        if ("0".equals(questionBeans.get(0).getAnswer())) {
                             imag_select.setImageResource(R.mipmap.icon_selected);
                             select1 = "0";
-                        } else if ("1".equals(buyGiftBean.get(0).getAnswer())){
+                        } else if ("1".equals(questionBeans.get(0).getAnswer())){
                             imag_select1.setImageResource(R.mipmap.icon_selected);
                             select1 = "1";
-                        } else if ("2".equals(buyGiftBean.get(0).getAnswer())){
+                        } else if ("2".equals(questionBeans.get(0).getAnswer())){
                             imag_select2.setImageResource(R.mipmap.icon_selected);
                             select1 = "2";
-                        } else if ("3".equals(buyGiftBean.get(0).getAnswer())){
+                        } else if ("3".equals(questionBeans.get(0).getAnswer())){
                             imag_select3.setImageResource(R.mipmap.icon_selected);
                             select1 = "3";
                         }
-                    } else if (buyGiftBean.size() == 2) {
+                    } else if (questionBeans.size() == 2) {
                         lin1.setVisibility(View.VISIBLE);
                         lin2.setVisibility(View.VISIBLE);
 
-                        t1.setText(""+buyGiftBean.get(0).getId());
-                        t2.setText(""+buyGiftBean.get(1).getId());
+                        t1.setText(""+questionBeans.get(0).getId());
+                        t2.setText(""+questionBeans.get(1).getId());
 
-                        et_question.setText(""+buyGiftBean.get(0).getProblem());
-                        et_ask.setText(""+buyGiftBean.get(0).getOption_a());
-                        et_ask1.setText(""+buyGiftBean.get(0).getOption_b());
-                        et_ask2.setText(""+buyGiftBean.get(0).getOption_c());
-                        et_ask3.setText(""+buyGiftBean.get(0).getOption_d());
+                        et_question.setText(""+questionBeans.get(0).getProblem());
+                        et_ask.setText(""+questionBeans.get(0).getOption_a());
+                        et_ask1.setText(""+questionBeans.get(0).getOption_b());
+                        et_ask2.setText(""+questionBeans.get(0).getOption_c());
+                        et_ask3.setText(""+questionBeans.get(0).getOption_d());
 
-                        if ("0".equals(buyGiftBean.get(0).getAnswer())) {
+                        if ("0".equals(questionBeans.get(0).getAnswer())) {
                             imag_select.setImageResource(R.mipmap.icon_selected);
                             select1 = "0";
-                        } else if ("1".equals(buyGiftBean.get(0).getAnswer())){
+                        } else if ("1".equals(questionBeans.get(0).getAnswer())){
                             imag_select1.setImageResource(R.mipmap.icon_selected);
                             select1 = "1";
-                        } else if ("2".equals(buyGiftBean.get(0).getAnswer())){
+                        } else if ("2".equals(questionBeans.get(0).getAnswer())){
                             imag_select2.setImageResource(R.mipmap.icon_selected);
                             select1 = "2";
-                        } else if ("3".equals(buyGiftBean.get(0).getAnswer())){
+                        } else if ("3".equals(questionBeans.get(0).getAnswer())){
                             imag_select3.setImageResource(R.mipmap.icon_selected);
                             select1 = "3";
                         }
 
 
-                        et2_question.setText(""+buyGiftBean.get(1).getProblem());
-                        et2_ask.setText(""+buyGiftBean.get(1).getOption_a());
-                        et2_ask1.setText(""+buyGiftBean.get(1).getOption_b());
-                        et2_ask2.setText(""+buyGiftBean.get(1).getOption_c());
-                        et2_ask3.setText(""+buyGiftBean.get(1).getOption_d());
+                        et2_question.setText(""+questionBeans.get(1).getProblem());
+                        et2_ask.setText(""+questionBeans.get(1).getOption_a());
+                        et2_ask1.setText(""+questionBeans.get(1).getOption_b());
+                        et2_ask2.setText(""+questionBeans.get(1).getOption_c());
+                        et2_ask3.setText(""+questionBeans.get(1).getOption_d());
 
-                        if ("0".equals(buyGiftBean.get(1).getAnswer())) {
+                        if ("0".equals(questionBeans.get(1).getAnswer())) {
                             imag2_select.setImageResource(R.mipmap.icon_selected);
                             select2 = "0";
-                        } else if ("1".equals(buyGiftBean.get(1).getAnswer())){
+                        } else if ("1".equals(questionBeans.get(1).getAnswer())){
                             imag2_select1.setImageResource(R.mipmap.icon_selected);
                             select2 = "1";
-                        } else if ("2".equals(buyGiftBean.get(1).getAnswer())){
+                        } else if ("2".equals(questionBeans.get(1).getAnswer())){
                             imag2_select2.setImageResource(R.mipmap.icon_selected);
                             select2 = "2";
-                        } else if ("3".equals(buyGiftBean.get(1).getAnswer())){
+                        } else if ("3".equals(questionBeans.get(1).getAnswer())){
                             imag2_select3.setImageResource(R.mipmap.icon_selected);
                             select2 = "3";
                         }
 
-                    } else if (buyGiftBean.size() == 3) {
+                    } else if (questionBeans.size() == 3) {
                         lin1.setVisibility(View.VISIBLE);
                         lin2.setVisibility(View.VISIBLE);
                         lin3.setVisibility(View.VISIBLE);
 
-                        t1.setText(""+buyGiftBean.get(0).getId());
-                        t2.setText(""+buyGiftBean.get(1).getId());
-                        t3.setText(""+buyGiftBean.get(2).getId());
-                        et_question.setText(""+buyGiftBean.get(0).getProblem());
-                        et_ask.setText(""+buyGiftBean.get(0).getOption_a());
-                        et_ask1.setText(""+buyGiftBean.get(0).getOption_b());
-                        et_ask2.setText(""+buyGiftBean.get(0).getOption_c());
-                        et_ask3.setText(""+buyGiftBean.get(0).getOption_d());
+                        t1.setText(""+questionBeans.get(0).getId());
+                        t2.setText(""+questionBeans.get(1).getId());
+                        t3.setText(""+questionBeans.get(2).getId());
+                        et_question.setText(""+questionBeans.get(0).getProblem());
+                        et_ask.setText(""+questionBeans.get(0).getOption_a());
+                        et_ask1.setText(""+questionBeans.get(0).getOption_b());
+                        et_ask2.setText(""+questionBeans.get(0).getOption_c());
+                        et_ask3.setText(""+questionBeans.get(0).getOption_d());
 
-                        if ("0".equals(buyGiftBean.get(0).getAnswer())) {
+                        if ("0".equals(questionBeans.get(0).getAnswer())) {
                             imag_select.setImageResource(R.mipmap.icon_selected);
                             select1 = "0";
-                        } else if ("1".equals(buyGiftBean.get(0).getAnswer())){
+                        } else if ("1".equals(questionBeans.get(0).getAnswer())){
                             imag_select1.setImageResource(R.mipmap.icon_selected);
                             select1 = "1";
-                        } else if ("2".equals(buyGiftBean.get(0).getAnswer())){
+                        } else if ("2".equals(questionBeans.get(0).getAnswer())){
                             imag_select2.setImageResource(R.mipmap.icon_selected);
                             select1 = "2";
-                        } else if ("3".equals(buyGiftBean.get(0).getAnswer())){
+                        } else if ("3".equals(questionBeans.get(0).getAnswer())){
                             imag_select3.setImageResource(R.mipmap.icon_selected);
                             select1 = "3";
                         }
 
-                        et2_question.setText(""+buyGiftBean.get(1).getProblem());
-                        et2_ask.setText(""+buyGiftBean.get(1).getOption_a());
-                        et2_ask1.setText(""+buyGiftBean.get(1).getOption_b());
-                        et2_ask2.setText(""+buyGiftBean.get(1).getOption_c());
-                        et2_ask3.setText(""+buyGiftBean.get(1).getOption_d());
+                        et2_question.setText(""+questionBeans.get(1).getProblem());
+                        et2_ask.setText(""+questionBeans.get(1).getOption_a());
+                        et2_ask1.setText(""+questionBeans.get(1).getOption_b());
+                        et2_ask2.setText(""+questionBeans.get(1).getOption_c());
+                        et2_ask3.setText(""+questionBeans.get(1).getOption_d());
 
-                        if ("0".equals(buyGiftBean.get(1).getAnswer())) {
+                        if ("0".equals(questionBeans.get(1).getAnswer())) {
                             imag2_select.setImageResource(R.mipmap.icon_selected);
                             select2 = "0";
-                        } else if ("1".equals(buyGiftBean.get(1).getAnswer())){
+                        } else if ("1".equals(questionBeans.get(1).getAnswer())){
                             imag2_select1.setImageResource(R.mipmap.icon_selected);
                             select2 = "1";
-                        } else if ("2".equals(buyGiftBean.get(1).getAnswer())){
+                        } else if ("2".equals(questionBeans.get(1).getAnswer())){
                             imag2_select2.setImageResource(R.mipmap.icon_selected);
                             select2 = "2";
-                        } else if ("3".equals(buyGiftBean.get(1).getAnswer())){
+                        } else if ("3".equals(questionBeans.get(1).getAnswer())){
                             imag2_select3.setImageResource(R.mipmap.icon_selected);
                             select2 = "3";
                         }
 
-                        et3_question.setText(""+buyGiftBean.get(2).getProblem());
-                        et3_ask.setText(""+buyGiftBean.get(2).getOption_a());
-                        et3_ask1.setText(""+buyGiftBean.get(2).getOption_b());
-                        et3_ask2.setText(""+buyGiftBean.get(2).getOption_c());
-                        et3_ask3.setText(""+buyGiftBean.get(2).getOption_d());
+                        et3_question.setText(""+questionBeans.get(2).getProblem());
+                        et3_ask.setText(""+questionBeans.get(2).getOption_a());
+                        et3_ask1.setText(""+questionBeans.get(2).getOption_b());
+                        et3_ask2.setText(""+questionBeans.get(2).getOption_c());
+                        et3_ask3.setText(""+questionBeans.get(2).getOption_d());
 
-                        if ("0".equals(buyGiftBean.get(2).getAnswer())) {
+                        if ("0".equals(questionBeans.get(2).getAnswer())) {
                             imag3_select.setImageResource(R.mipmap.icon_selected);
                             select3 = "0";
-                        } else if ("1".equals(buyGiftBean.get(2).getAnswer())){
+                        } else if ("1".equals(questionBeans.get(2).getAnswer())){
                             imag3_select1.setImageResource(R.mipmap.icon_selected);
                             select3 = "1";
-                        } else if ("2".equals(buyGiftBean.get(2).getAnswer())){
+                        } else if ("2".equals(questionBeans.get(2).getAnswer())){
                             imag3_select2.setImageResource(R.mipmap.icon_selected);
                             select3 = "2";
-                        } else if ("3".equals(buyGiftBean.get(2).getAnswer())){
+                        } else if ("3".equals(questionBeans.get(2).getAnswer())){
                             imag3_select3.setImageResource(R.mipmap.icon_selected);
                             select3 = "3";
                         }
-                    } else if (buyGiftBean.size() >= 4) {
+                    } else if (questionBeans.size() >= 4) {
                         ToastUtil.show("上传答题卡过多，请联系客服处理");
                     }
 
