@@ -179,8 +179,8 @@ public class EditQuestionActivity extends AbsActivity implements View.OnClickLis
      */
     private void submitAddQuestion(List<EditQuestionBean> editQuestionBeans) {
         // fastjson turns the bean list into a JSON array text, one object per card.
-        String da = JSON.toJSON(editQuestionBeans).toString();
-        MainHttpUtil.submitAddQuestion(videoId,da , new HttpCallback() {
+        String json = JSON.toJSON(editQuestionBeans).toString();
+        MainHttpUtil.submitAddQuestion(videoId,json , new HttpCallback() {
             @Override
             public void onSuccess(int code, String msg, String[] info) {
                 if (code == 0) {
