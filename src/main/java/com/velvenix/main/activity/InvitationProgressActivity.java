@@ -26,7 +26,7 @@ public class InvitationProgressActivity extends AbsActivity {
     /**
      * The list of invitation-progress rows. Each row can start a chat.
      */
-    private RecyclerView rv_my_superior;
+    private RecyclerView recyclerView;
     private InvitationProgressAdapter mAdapter;
 
     @Override
@@ -37,17 +37,17 @@ public class InvitationProgressActivity extends AbsActivity {
     @Override
     protected void main() {
         setTitle("邀请进度");
-        rv_my_superior = findViewById(R.id.recycler_view);
-        rv_my_superior.setLayoutManager(new LinearLayoutManager(mContext));
+        recyclerView = findViewById(R.id.recycler_view);
+        recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         mAdapter = new InvitationProgressAdapter();
         // Only the child view with id text_chat reacts. Taps on other child views are ignored.
         mAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 if (view.getId() == R.id.text_chat) {
-                        // The position indexes teamManagerBeans because the same list was handed
+                        // The position indexes progressBeans because the same list was handed
                         // to the adapter in getProgress.
-                        InvitationProgressBean progressBean = teamManagerBeans.get(position);
+                        InvitationProgressBean progressBean = progressBeans.get(position);
 
                         // A minimal UserBean is built from the row so the chat screen has an id
                         // and a nickname. Appending "" turns the values into strings.
@@ -60,7 +60,7 @@ public class InvitationProgressActivity extends AbsActivity {
             }
         });
 
-        rv_my_superior.setAdapter(mAdapter);
+        recyclerView.setAdapter(mAdapter);
         getProgress();
 
     }
@@ -69,7 +69,7 @@ public class InvitationProgressActivity extends AbsActivity {
      * Stays null until the first successful load. After that it is the list instance the adapter
      * shows.
      */
-    List<InvitationProgressBean> teamManagerBeans;
+    List<InvitationProgressBean> progressBeans;
 
     private void getProgress() {
         MainHttpUtil.getInvitationProgress(new HttpCallback() {
@@ -78,8 +78,8 @@ public class InvitationProgressActivity extends AbsActivity {
                 if (code == 0) {
                     // info[0] holds the whole row list as one JSON array string. On a non-zero
                     // code the list is left unchanged.
-                    teamManagerBeans = JSON.parseArray(info[0], InvitationProgressBean.class);
-                    mAdapter.setNewData(teamManagerBeans);
+                    progressBeans = JSON.parseArray(info[0], InvitationProgressBean.class);
+                    mAdapter.setNewData(progressBeans);
                 }
             }
         });
