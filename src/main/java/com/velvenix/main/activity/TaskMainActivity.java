@@ -763,8 +763,7 @@ public class TaskMainActivity extends AbsActivity {
 
         @Override
         public ImageView createImageView(Context context) {
-            ImageView imageView = new ImageView(context);
-            return imageView;
+            return new ImageView(context);
         }
     }
 
