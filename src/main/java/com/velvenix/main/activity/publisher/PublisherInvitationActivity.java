@@ -113,8 +113,7 @@ public class PublisherInvitationActivity extends AbsActivity implements Publishe
                 // ignored.
                 JSONArray jsonArray = object.getJSONArray("publi_list");
                 LogUtil.e("发布者-邀请", info[0]);
-                List<PublisherInvitationBean.PubliListBean> list = JSON.parseArray(jsonArray.toJSONString(), PublisherInvitationBean.PubliListBean.class);
-                return list;
+                return JSON.parseArray(jsonArray.toJSONString(), PublisherInvitationBean.PubliListBean.class);
             }
 
             // These callbacks are left empty. Showing the items is left to the refresh view and

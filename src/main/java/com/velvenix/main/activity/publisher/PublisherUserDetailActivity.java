@@ -171,8 +171,7 @@ public class PublisherUserDetailActivity extends AbsActivity {
                 // parsed.
                 showData(userinfoBean);
                 // Only the "video" array becomes list items.
-                List<PublisherUserDetailBean.VideoBean> list = JSON.parseArray(jsonArray.toJSONString(), PublisherUserDetailBean.VideoBean.class);
-                return list;
+                return JSON.parseArray(jsonArray.toJSONString(), PublisherUserDetailBean.VideoBean.class);
             }
 
             @Override
