@@ -92,7 +92,6 @@ public class AttestationControllerActivity extends AbsActivity implements Attest
                 // The position indexes mecBelongUserBeanList, the same list given to
                 // publisherAdapter in getData, so positions line up. The list is null until the
                 // first successful load.
-                String vUid = mecBelongUserBeanList.get(position).getV_uid();
                 //跳转发布者详情
                 PublisherUserDetailActivity.forward(AttestationControllerActivity.this,mecBelongUserBeanList.get(position).getV_uid());
             }
