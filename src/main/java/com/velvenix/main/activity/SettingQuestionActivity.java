@@ -159,11 +159,11 @@ public class SettingQuestionActivity extends AbsActivity implements View.OnClick
      */
     @NonNull
     public static ArrayList<QuestionBean> getResultData(Intent data) {
-        ArrayList<QuestionBean> quance = null;
+        ArrayList<QuestionBean> questions = null;
         if (data != null) {
-            quance = (ArrayList<QuestionBean>) data.getSerializableExtra(EXTRA_RESULT);
+            questions = (ArrayList<QuestionBean>) data.getSerializableExtra(EXTRA_RESULT);
         }
-        return quance == null ? new ArrayList<QuestionBean>() : quance;
+        return questions == null ? new ArrayList<QuestionBean>() : questions;
     }
 
     /**
