@@ -423,14 +423,14 @@ public class TaskMainActivity extends AbsActivity {
      */
     private void getTaskCenter() {
         // Shown before the request and dismissed first thing in the callback.
-        Dialog dialog1 = DialogUitl.loadingDialog(mContext, getString(R.string.loading));
-        dialog1.show();
+        Dialog dialog = DialogUitl.loadingDialog(mContext, getString(R.string.loading));
+        dialog.show();
         MainHttpUtil.taskCenter(new HttpCallback() {
             @Override
             public void onSuccess(int code, String msg, String[] info) {
                 // The loading dialog closes for every result code. Only code 0 fills the page; any
                 // other code leaves the views as they were and shows no message.
-                dialog1.dismiss();
+                dialog.dismiss();
                 if (code == 0) {
                     // The payload is the first element of info, parsed as one JSON object that
                     // holds every section below. A missing section object throws when its "list"
