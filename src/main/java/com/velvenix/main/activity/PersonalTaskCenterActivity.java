@@ -602,7 +602,7 @@ public class PersonalTaskCenterActivity extends AbsActivity {
             //创建TTAdNative对象,用于调用广告请求接口
             mTTAdNative = ttAdManager.createAdNative(mContext);
         }
-        loadFullScreenAd(CommonAppConfig.AD_FULLSCREEN_VERTICAL, 1);
+        loadFullScreenAd(CommonAppConfig.AD_FULLSCREEN_VERTICAL, TTAdConstant.VERTICAL);
 
     }
 
@@ -670,7 +670,7 @@ public class PersonalTaskCenterActivity extends AbsActivity {
             //创建TTAdNative对象,用于调用广告请求接口
             mTTAdNative = ttAdManager.createAdNative(mContext);
         }
-        loadRewardVideoAd(CommonAppConfig.AD_REWARD_VERTICAL, 1);
+        loadRewardVideoAd(CommonAppConfig.AD_REWARD_VERTICAL, TTAdConstant.VERTICAL);
 
     }
     /**
