@@ -12,6 +12,7 @@ import com.velvenix.common.http.HttpCallback;
 import com.velvenix.common.interfaces.OnItemClickListener;
 import com.velvenix.main.R;
 import com.velvenix.main.adapter.CollectionAdapter;
+import com.velvenix.main.http.MainHttpConsts;
 import com.velvenix.main.http.MainHttpUtil;
 import com.velvenix.video.activity.VideoPlayActivity;
 import com.velvenix.video.bean.VideoBean;
@@ -137,7 +138,7 @@ public class CollectVideoViewHolder extends AbsMainViewHolder implements OnItemC
     @Override
     public void onDestroy() {
         super.onDestroy();
-        MainHttpUtil.cancel("getCollectVideo");
+        MainHttpUtil.cancel(MainHttpConsts.GET_COLLECT_VIDEO);
         mVideoScrollDataHelper = null;
         // The shared entry for this key is dropped once the view is destroyed.
         VideoStorge.getInstance().remove("videoCollection");

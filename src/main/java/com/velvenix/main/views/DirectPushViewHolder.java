@@ -14,6 +14,7 @@ import com.velvenix.jpush.activity.ChatRoomActivity;
 import com.velvenix.main.R;
 import com.velvenix.main.adapter.DirectSuperiorAdapter;
 import com.velvenix.main.bean.TeamManagerBean;
+import com.velvenix.main.http.MainHttpConsts;
 import com.velvenix.main.http.MainHttpUtil;
 
 import java.util.List;
@@ -118,6 +119,6 @@ public class DirectPushViewHolder  extends AbsMainViewHolder implements OnItemCl
         super.onDestroy();
         // Pending teamManager requests are cancelled so their callbacks do not reach a destroyed
         // view.
-        MainHttpUtil.cancel("teamManager");
+        MainHttpUtil.cancel(MainHttpConsts.TEAM_MANAGER);
     }
 }

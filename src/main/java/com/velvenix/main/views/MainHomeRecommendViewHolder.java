@@ -21,6 +21,7 @@ import com.velvenix.common.utils.DialogUitl;
 import com.velvenix.common.utils.L;
 import com.velvenix.common.utils.ToastUtil;
 import com.velvenix.main.R;
+import com.velvenix.main.http.MainHttpConsts;
 import com.velvenix.main.http.MainHttpUtil;
 import com.velvenix.video.activity.AbsVideoPlayActivity;
 import com.velvenix.video.bean.VideoBean;
@@ -228,7 +229,7 @@ public class MainHomeRecommendViewHolder extends AbsMainViewHolder{
     @Override
     public void release() {
         super.release();
-        MainHttpUtil.cancel("getRecommendVideoList");
+        MainHttpUtil.cancel(MainHttpConsts.GET_RECOMMEND_VIDEO_LIST);
         // The scroll holder is released before the stored list it reads from is removed.
         if (mVideoScrollViewHolder != null) {
             mVideoScrollViewHolder.release();

@@ -15,6 +15,7 @@ import com.velvenix.jpush.activity.ChatRoomActivity;
 import com.velvenix.main.R;
 import com.velvenix.main.adapter.SuperiorAdapter;
 import com.velvenix.main.bean.TeamManagerBean;
+import com.velvenix.main.http.MainHttpConsts;
 import com.velvenix.main.http.MainHttpUtil;
 
 import java.util.List;
@@ -86,6 +87,6 @@ public class MySuperiorViewHolder extends AbsMainViewHolder {
         super.onDestroy();
         // The "teamManager" name is also cancelled by MyTeamViewHolder and OrdinaryPushViewHolder,
         // so all three pages cancel under one shared name.
-        MainHttpUtil.cancel("teamManager");
+        MainHttpUtil.cancel(MainHttpConsts.TEAM_MANAGER);
     }
 }

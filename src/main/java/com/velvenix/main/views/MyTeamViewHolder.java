@@ -14,6 +14,7 @@ import com.velvenix.jpush.activity.ChatRoomActivity;
 import com.velvenix.main.R;
 import com.velvenix.main.adapter.MyTeamAdapter;
 import com.velvenix.main.bean.TeamManagerBean;
+import com.velvenix.main.http.MainHttpConsts;
 import com.velvenix.main.http.MainHttpUtil;
 
 import java.util.List;
@@ -121,6 +122,6 @@ public class MyTeamViewHolder extends AbsMainViewHolder implements OnItemClickLi
     public void onDestroy() {
         super.onDestroy();
         // Cancels under the "teamManager" name that the other team pages share.
-        MainHttpUtil.cancel("teamManager");
+        MainHttpUtil.cancel(MainHttpConsts.TEAM_MANAGER);
     }
 }

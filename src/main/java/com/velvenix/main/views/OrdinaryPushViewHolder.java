@@ -13,6 +13,7 @@ import com.velvenix.jpush.activity.ChatRoomActivity;
 import com.velvenix.main.R;
 import com.velvenix.main.adapter.DirectSuperiorAdapter;
 import com.velvenix.main.bean.TeamManagerBean;
+import com.velvenix.main.http.MainHttpConsts;
 import com.velvenix.main.http.MainHttpUtil;
 
 import java.util.List;
@@ -119,6 +120,6 @@ public class OrdinaryPushViewHolder extends AbsMainViewHolder implements OnItemC
         super.onDestroy();
         // This name is shared with the other team pages, so destroying any of them cancels under
         // it.
-        MainHttpUtil.cancel("teamManager");
+        MainHttpUtil.cancel(MainHttpConsts.TEAM_MANAGER);
     }
 }

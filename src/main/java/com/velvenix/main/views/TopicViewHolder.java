@@ -13,6 +13,7 @@ import com.velvenix.common.interfaces.OnItemClickListener;
 import com.velvenix.main.R;
 import com.velvenix.main.adapter.CollectTopicAdapter;
 import com.velvenix.main.bean.TopicBean;
+import com.velvenix.main.http.MainHttpConsts;
 import com.velvenix.main.http.MainHttpUtil;
 import com.velvenix.video.activity.TopicActivity;
 
@@ -128,7 +129,7 @@ public class TopicViewHolder extends AbsMainViewHolder implements OnItemClickLis
     public void onDestroy() {
         super.onDestroy();
         // Cancels by the "getCollectList" name, matching the request made in loadData.
-        MainHttpUtil.cancel("getCollectList");
+        MainHttpUtil.cancel(MainHttpConsts.GET_COLLECT_LIST);
 
     }
 }

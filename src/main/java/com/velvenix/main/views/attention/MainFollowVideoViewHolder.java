@@ -24,6 +24,7 @@ import com.velvenix.common.utils.ToastUtil;
 import com.velvenix.main.R;
 import com.velvenix.main.adapter.MainFriendVideoAdapter;
 import com.velvenix.main.dialog.RefreshTaskAdapterEvent;
+import com.velvenix.main.http.MainHttpConsts;
 import com.velvenix.main.http.MainHttpUtil;
 import com.velvenix.main.views.AbsMainViewHolder;
 import com.velvenix.video.bean.VideoBean;
@@ -399,7 +400,7 @@ public class MainFollowVideoViewHolder extends AbsMainViewHolder implements OnIt
         super.onDestroy();
         // Requests tagged "getFollowVideoList" are cancelled so that none reports back after
         // destroy.
-        MainHttpUtil.cancel("getFollowVideoList");
+        MainHttpUtil.cancel(MainHttpConsts.GET_FOLLOW_VIDEO_LIST);
         EventBus.getDefault().unregister(this);
         VideoStorge.getInstance().remove("videoHomeFollow");
         if (players != null && players.size() > 0) {

@@ -22,6 +22,7 @@ import com.velvenix.common.interfaces.OnItemClickListener;
 import com.velvenix.main.R;
 import com.velvenix.main.adapter.MainFriendVideoAdapter;
 import com.velvenix.main.dialog.RefreshTaskAdapterEvent;
+import com.velvenix.main.http.MainHttpConsts;
 import com.velvenix.main.http.MainHttpUtil;
 import com.velvenix.main.views.AbsMainViewHolder;
 import com.velvenix.video.bean.VideoBean;
@@ -301,7 +302,7 @@ public class MainFriendVideoViewHolder extends AbsMainViewHolder implements OnIt
     @Override
     public void onDestroy() {
         super.onDestroy();
-        MainHttpUtil.cancel("getFollowFriendsVideoList");
+        MainHttpUtil.cancel(MainHttpConsts.GET_FOLLOW_FRIEND_VIDEO_LIST);
         EventBus.getDefault().unregister(this);
         VideoStorge.getInstance().remove("videoFriendList");
         // Looks up keys 0 through size()-1, stops those players, then empties all three shared
