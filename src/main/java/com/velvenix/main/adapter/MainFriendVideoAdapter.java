@@ -70,8 +70,7 @@ public class MainFriendVideoAdapter extends RefreshAdapter<VideoBean> {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        Vh vh = new Vh(mInflater.inflate(R.layout.item_friends_video, parent, false));
-        return vh;
+        return new Vh(mInflater.inflate(R.layout.item_friends_video, parent, false));
     }
 
     public void setOnAdapterInitCompleted(OnAdapterInitCompleted aCompleted) {

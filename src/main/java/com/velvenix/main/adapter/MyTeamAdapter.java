@@ -36,8 +36,7 @@ public class MyTeamAdapter extends RefreshAdapter<TeamManagerBean> {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        Vh vh = new Vh(mInflater.inflate(R.layout.item_team_manager, parent, false));
-        return vh;
+        return new Vh(mInflater.inflate(R.layout.item_team_manager, parent, false));
     }
 
     @Override

@@ -60,8 +60,7 @@ public class NearClassifyAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Inflated without a parent, so the root layout params in the XML are not applied.
-        RecyclerView.ViewHolder holder = new ContentWithImgHolder(LayoutInflater.from(context).inflate(R.layout.item_select_with_img, null));
-        return holder;
+        return new ContentWithImgHolder(LayoutInflater.from(context).inflate(R.layout.item_select_with_img, null));
     }
 
     @Override

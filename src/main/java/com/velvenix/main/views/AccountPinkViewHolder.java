@@ -60,8 +60,7 @@ public class AccountPinkViewHolder extends AbsMainViewHolder {
             public List<MoneyBean> processData(String[] info) {
                 // Only info[0] is read, and it must be a JSON array of MoneyBean. An empty info
                 // array throws here.
-                List<MoneyBean> moneyBeans = JSON.parseArray(info[0], MoneyBean.class);
-                return moneyBeans;
+                return JSON.parseArray(info[0], MoneyBean.class);
             }
 
             @Override

@@ -72,10 +72,8 @@ public class TopicViewHolder extends AbsMainViewHolder implements OnItemClickLis
 
             @Override
             public List<TopicBean> processData(String[] info) {
-                List<TopicBean> topicBeans;
                 // Only info[0] is parsed, as a JSON array of TopicBean.
-                topicBeans = JSON.parseArray(info[0], TopicBean.class);
-                return topicBeans;
+                return JSON.parseArray(info[0], TopicBean.class);
             }
 
             @Override
