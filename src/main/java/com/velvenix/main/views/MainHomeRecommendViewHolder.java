@@ -216,7 +216,7 @@ public class MainHomeRecommendViewHolder extends AbsMainViewHolder{
                             // The index must still be valid in the list stored under
                             // "videoHomeRecommend" when rendering ends. The rendered ad is
                             // attached to that video.
-                            VideoBean videoBean = (VideoBean) VideoStorge.getInstance().get("videoHomeRecommend").get(index);
+                            VideoBean videoBean = VideoStorge.getInstance().get("videoHomeRecommend").get(index);
                             videoBean.setAd(ad);
                         }
                     });
