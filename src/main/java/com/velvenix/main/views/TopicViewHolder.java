@@ -13,6 +13,7 @@ import com.velvenix.common.interfaces.OnItemClickListener;
 import com.velvenix.main.R;
 import com.velvenix.main.adapter.CollectTopicAdapter;
 import com.velvenix.main.bean.TopicBean;
+import com.velvenix.main.http.MainHttpConsts;
 import com.velvenix.main.http.MainHttpUtil;
 import com.velvenix.video.activity.TopicActivity;
 
@@ -71,10 +72,8 @@ public class TopicViewHolder extends AbsMainViewHolder implements OnItemClickLis
 
             @Override
             public List<TopicBean> processData(String[] info) {
-                List<TopicBean> topicBeans;
                 // Only info[0] is parsed, as a JSON array of TopicBean.
-                topicBeans = JSON.parseArray(info[0], TopicBean.class);
-                return topicBeans;
+                return JSON.parseArray(info[0], TopicBean.class);
             }
 
             @Override
@@ -128,7 +127,7 @@ public class TopicViewHolder extends AbsMainViewHolder implements OnItemClickLis
     public void onDestroy() {
         super.onDestroy();
         // Cancels by the "getCollectList" name, matching the request made in loadData.
-        MainHttpUtil.cancel("getCollectList");
+        MainHttpUtil.cancel(MainHttpConsts.GET_COLLECT_LIST);
 
     }
 }
