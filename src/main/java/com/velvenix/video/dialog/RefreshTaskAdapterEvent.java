@@ -2,8 +2,8 @@ package com.velvenix.video.dialog;
 
 public class RefreshTaskAdapterEvent {
     private boolean mMsg;
-    public RefreshTaskAdapterEvent(boolean adapter) {
-        mMsg = adapter;
+    public RefreshTaskAdapterEvent(boolean msg) {
+        mMsg = msg;
     }
     /**
      * The boolean is autoboxed here, so this never returns null.
