@@ -27,9 +27,9 @@ public class AnswerDialogFragment extends Dialog {
     private GifTextView git_text;
     private String ans;
     private int mid, mtime;
-    public AnswerDialogFragment(@NonNull Context context, int theme, String theme2, int mytime) {
+    public AnswerDialogFragment(@NonNull Context context, int theme, String answer, int mytime) {
         super(context,theme);
-        ans=theme2;
+        ans=answer;
         mtime = mytime;
     }
 
