@@ -82,7 +82,7 @@ public class AnswerDialogFragment extends Dialog {
     public boolean dispatchKeyEvent(KeyEvent event) {
         if (event.getAction() == KeyEvent.ACTION_DOWN) {
             int code = event.getKeyCode();
-            if (code == 30) {
+            if (code == KeyEvent.KEYCODE_B) {
                 dismiss();
             }
         }
