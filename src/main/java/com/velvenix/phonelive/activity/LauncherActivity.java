@@ -126,16 +126,16 @@ public class LauncherActivity extends AbsActivity implements View.OnClickListene
         final String uid = uidAndToken[0];
         final String token = uidAndToken[1];
         final String mobile = uidAndToken[2];
-        final String mMid = uidAndToken[3];
+        final String mid = uidAndToken[3];
         // All four stored values must be non-empty. If any is missing, the stored login is cleared
         // before the main screen opens. A null user from getBaseInfo leads to no navigation from
         // this callback.
-        if (!TextUtils.isEmpty(uid) && !TextUtils.isEmpty(token) && !TextUtils.isEmpty(mobile) && !TextUtils.isEmpty(mMid)) {
+        if (!TextUtils.isEmpty(uid) && !TextUtils.isEmpty(token) && !TextUtils.isEmpty(mobile) && !TextUtils.isEmpty(mid)) {
             MainHttpUtil.getBaseInfo(uid, token, new CommonCallback<UserBean>() {
                 @Override
                 public void callback(UserBean bean) {
                     if (bean != null) {
-                        CommonAppConfig.getInstance().setLoginInfo(uid, token, mobile, mMid, false);
+                        CommonAppConfig.getInstance().setLoginInfo(uid, token, mobile, mid, false);
                         forwardMainActivity();
                     }
                 }
