@@ -143,8 +143,8 @@ public class NewTopicActivity extends AbsActivity implements View.OnClickListene
     @Override
     public void onClick(View v) {
         boolean flag = false;//是否有选中
-        List<String> strings = new ArrayList<>();
-        List<String> strings2 = new ArrayList<>();
+        List<String> ids = new ArrayList<>();
+        List<String> names = new ArrayList<>();
         if (v.getId() == R.id.tv_select_finish) {
             if (selectTopicBeans != null) {
                 for (int i = 0; i < selectTopicBeans.size(); i++) {
@@ -152,8 +152,8 @@ public class NewTopicActivity extends AbsActivity implements View.OnClickListene
                         flag = true;
                         String id = selectTopicBeans.get(i).getId() + "";
                         String name = "#" + selectTopicBeans.get(i).getName();
-                        strings.add(id);
-                        strings2.add(name);
+                        ids.add(id);
+                        names.add(name);
                     }
                 }
             }
@@ -168,7 +168,7 @@ public class NewTopicActivity extends AbsActivity implements View.OnClickListene
             }
             // Worked example: ["#a", "#b"] prints as "[#a, #b]", and stripping the brackets gives
             // "#a, #b". No selection gives "".
-            String topicName = StringUtils.strip(strings2.toString(), "[]");
+            String topicName = StringUtils.strip(names.toString(), "[]");
 
 
 
@@ -177,7 +177,7 @@ public class NewTopicActivity extends AbsActivity implements View.OnClickListene
             intent.putExtra("nearIds",classifyNearId);
             intent.putExtra("channelNames",classifyName);
             // Sent in list form with brackets, e.g. "[3, 7]", or "[]" when nothing is selected.
-            intent.putExtra("topic_id", strings.toString());
+            intent.putExtra("topic_id", ids.toString());
             intent.putExtra("topic_name", topicName);
             // Sent untrimmed, although the blank check above used the trimmed text.
             intent.putExtra("topic_new_name", et_new_key.getText().toString());
