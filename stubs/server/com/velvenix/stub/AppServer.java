@@ -160,8 +160,7 @@ public class AppServer {
         public final AppServer server;
         public final String service;
         public final Map<String, String> params;
-        /** The reply's msg when the call succeeds; an endpoint may set it. */
-        /** The msg of a successful answer (toasted by some screens). */
+        /** The reply's msg when the call succeeds (toasted by some screens); an endpoint may set it. */
         public String msg = "";
         /** The request's body (a POST's bytes, an upload). */
         public byte[] body;
