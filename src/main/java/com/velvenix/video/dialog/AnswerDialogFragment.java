@@ -27,9 +27,9 @@ public class AnswerDialogFragment extends Dialog {
     private GifTextView git_text;
     private String ans;
     private int mid, mtime;
-    public AnswerDialogFragment(@NonNull Context context, int theme, String theme2, int mytime) {
+    public AnswerDialogFragment(@NonNull Context context, int theme, String answer, int mytime) {
         super(context,theme);
-        ans=theme2;
+        ans=answer;
         mtime = mytime;
     }
 
@@ -82,7 +82,7 @@ public class AnswerDialogFragment extends Dialog {
     public boolean dispatchKeyEvent(KeyEvent event) {
         if (event.getAction() == KeyEvent.ACTION_DOWN) {
             int code = event.getKeyCode();
-            if (code == 30) {
+            if (code == KeyEvent.KEYCODE_B) {
                 dismiss();
             }
         }
