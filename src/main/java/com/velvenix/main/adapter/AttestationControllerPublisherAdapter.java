@@ -58,7 +58,7 @@ public class AttestationControllerPublisherAdapter extends BaseQuickAdapter<Atte
         textBtnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // setInvitationListener must be called before a tap, because the listener is used
+                // setRemoveListener must be called before a tap, because the listener is used
                 // without a null check.
                 onRemoveListener.onRemove(item.getV_uid());
             }
@@ -69,7 +69,7 @@ public class AttestationControllerPublisherAdapter extends BaseQuickAdapter<Atte
     /**
      * Sets the listener that receives the row's v_uid when 移出机构 is tapped.
      */
-    public void setInvitationListener(OnRemoveListener onRemoveListener) {
+    public void setRemoveListener(OnRemoveListener onRemoveListener) {
 
         this.onRemoveListener = onRemoveListener;
     }

@@ -82,7 +82,7 @@ public class AttestationControllerActivity extends AbsActivity implements Attest
         // Both adapters call back into this activity, which sends the server request for approval
         // or removal.
         publisherMessageAdapter.setRequestApprovalListener(this);
-        publisherAdapter.setInvitationListener(this);
+        publisherAdapter.setRemoveListener(this);
         fromRecycler.setAdapter(publisherAdapter);
         messageRecycler.setAdapter(publisherMessageAdapter);
         //点击跳转发布者信息
